@@ -1,0 +1,8 @@
+package cn.yy.base.bean.register;
+
+/**
+ * 影院登记
+ * 
+ */
+public class Register {
+}

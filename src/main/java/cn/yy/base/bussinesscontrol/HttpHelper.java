@@ -1,0 +1,118 @@
+package cn.yy.base.bussinesscontrol;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import config.Constants;
+
+import util.HHLog;
+
+public class HttpHelper {
+	private static String TAG = HttpHelper.class.getSimpleName();
+
+	/**
+	 * onFailure gets only the message text from the HTTP layer. onSuccess gets the parsed object,
+	 * which may be null.
+	 */
+	public interface ResultListener<T> {
+		void onSuccess(T result);
+
+		void onFailure(String result);
+	}
+
+	/**
+	 * 以POST方式请求接口，并用Gson将返回结果解析为businessClass
+	 * 
+	 * @param businessClass
+	 * @param url
+	 * @param params
+	 * @param listener
+	 */
+	public static <T> void getData(final Class<T> businessClass,
+			final String url, RequestParams params,
+			final ResultListener<T> listener) {
+		HttpUtils http = new HttpUtils();
+		// With 2 retries, a failing request is attempted up to three times before onFailure runs.
+		http.configRequestRetryCount(2); // 配置发生 HttpException 时的重试次数
+		http.configTimeout(Constants.TIME_OUT); // 设置访问网络超时的时间
+		http.configSoTimeout(Constants.TIME_OUT); // 设置访问网络Socket超时的时间
+
+		http.send(HttpRequest.HttpMethod.POST, url, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException exception, String message) {
+						HHLog.d(TAG, "new 网络请求失败----------------------------------- ");
+						HHLog.d(TAG, "new HttpException--->>>" + exception);
+						HHLog.d(TAG, "new HttpException--->>>" + message);
+						HHLog.d(TAG, "new url--->>>" + url);
+						listener.onFailure(message);
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						HHLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
+						HHLog.d(TAG, "new url--->>>" + url);
+						HHLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
+						// Parsing runs inside the callback. Malformed JSON makes Gson throw here,
+						// and listener.onSuccess is then never called.
+						T obj = HttpHelper.parse(businessClass,
+								responseInfo.result);
+						listener.onSuccess(obj);
+					}
+				});
+	}
+
+	/**
+	 * Gson returns null for a null or empty body, so onSuccess handlers must allow a null result.
+	 */
+	public static <T> T parse(Class<T> businessClass, String json) {
+		Gson gson = new Gson();
+		T obj = gson.fromJson(json, businessClass);
+		return obj;
+	}
+
+	/**
+	 * 更新用户头像传参用
+	 * 
+	 * @param businessClass
+	 * @param url
+	 * @param params
+	 * @param listener
+	 */
+
+	public static <T> void getData4UpdateUserIcon(final Class<T> businessClass,
+			final String url, RequestParams params,
+			final ResultListener<T> listener) {
+		// Same retry count, timeouts and parsing as getData.
+		HttpUtils http = new HttpUtils();
+		http.configRequestRetryCount(2); // 配置发生 HttpException 时的重试次数
+		http.configTimeout(Constants.TIME_OUT); // 设置访问网络超时的时间
+		http.configSoTimeout(Constants.TIME_OUT); // 设置访问网络Socket超时的时间
+		http.send(HttpRequest.HttpMethod.POST, url, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException exception, String message) {
+						HHLog.d(TAG, "new 网络请求失败----------------------------------- ");
+						HHLog.d(TAG, "new HttpException--->>>" + exception);
+						HHLog.d(TAG, "new HttpException--->>>" + message);
+						HHLog.d(TAG, "new url--->>>" + url);
+						listener.onFailure(message);
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						HHLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
+						HHLog.d(TAG, "new url--->>>" + url);
+						HHLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
+						T obj = HttpHelper.parse(businessClass,
+								responseInfo.result);
+						listener.onSuccess(obj);
+					}
+				});
+	}
+}

@@ -1,0 +1,135 @@
+package cn.yy.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.yy.base.bean.notice.deletenotice.DeleteNotice;
+import cn.yy.base.bean.notice.querynotice.QueryNotice;
+import cn.yy.base.bean.notice.querynotices.QueryNotices;
+import cn.yy.base.bean.notice.savenotice.SaveNotice;
+import cn.yy.base.bussinesscontrol.BussinessController;
+import cn.yy.base.bussinesscontrol.HttpHelper;
+
+/**
+ * Notice request wrappers. Unlike ServiceClient, the handler and flag come last in each parameter
+ * list.
+ */
+public class ServiceClientNotice {
+
+
+    /**
+     * 公告列表
+     *
+     * @param memberId
+     * @param type
+     * @param status
+     * @param pageNo
+     * @param pageSize
+     */
+
+    public static void queryNotice(String memberId, String type,
+            String status, String pageNo, String pageSize, final Handler mHanler,
+            final int flag) {
+        // Every argument is forwarded unchanged as a string. The QueryNotices result is posted
+        // under flag.
+        BussinessController.queryNotices(memberId, type, status, pageNo,
+                pageSize, new HttpHelper.ResultListener<QueryNotices>() {
+
+                    @Override
+                    public void onSuccess(QueryNotices t) {
+                        Message msg = Message.obtain();
+                        msg.obj = t;
+                        msg.what = flag;
+                        mHanler.sendMessage(msg);
+                    }
+
+                    // Failures are ignored. No message is sent, so a caller that waits on flag
+                    // gets nothing.
+                    @Override
+                    public void onFailure(String t) {
+                    }
+                });
+
+    }
+
+    /**
+     * 公告信息
+     *
+     * @param memberId
+     * @param noticeId
+     */
+    public static void queryNoticeDetail(String memberId, String noticeId, final Handler mHanler, final int flag) {
+        // Fetches one notice by noticeId and posts the QueryNotice result under flag.
+        BussinessController.queryNotice(memberId, noticeId,
+                new HttpHelper.ResultListener<QueryNotice>() {
+
+                    @Override
+                    public void onSuccess(QueryNotice t) {
+                        Message msg = Message.obtain();
+                        msg.obj = t;
+                        msg.what = flag;
+                        mHanler.sendMessage(msg);
+                    }
+
+                    // Failures send nothing to the handler.
+                    @Override
+                    public void onFailure(String t) {
+                    }
+                });
+    }
+
+    /**
+     * 删除信息
+     *
+     * @param memberId
+     * @param noticeId
+     * @param flag
+     * @param mHanler
+     */
+    public static void deleteNotice(String memberId, String noticeId, final Handler mHanler, final int flag) {
+        // The DeleteNotice result in msg.obj is the only confirmation the caller receives. A
+        // failed delete posts no message at all.
+        BussinessController.deleteNotice(memberId, noticeId,
+                new HttpHelper.ResultListener<DeleteNotice>() {
+                    @Override
+                    public void onSuccess(DeleteNotice t) {
+                        Message msg = Message.obtain();
+                        msg.obj = t;
+                        msg.what = flag;
+                        mHanler.sendMessage(msg);
+                    }
+
+                    @Override
+                    public void onFailure(String t) {
+                    }
+                });
+    }
+
+
+    /**
+     * Sends the notice fields to BussinessController.saveNotice and posts the SaveNotice result
+     * under flag. Failures send nothing.
+     */
+    public static void saveNotice(String memberId, String noticeId,
+            String content, String time, String type,
+            final Handler mHanler, final int flag) {
+        BussinessController.saveNotice(memberId, noticeId, content, time,
+                type, new HttpHelper.ResultListener<SaveNotice>() {
+
+                    @Override
+                    public void onSuccess(SaveNotice t) {
+                        Message msg = Message.obtain();
+                        msg.obj = t;
+                        msg.what = flag;
+                        mHanler.sendMessage(msg);
+                    }
+
+                    // The failure text is discarded, and the handler is not notified.
+                    @Override
+                    public void onFailure(String t) {
+                    }
+                });
+
+    }
+
+}

@@ -1,0 +1,396 @@
+package cn.yy.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.yy.R;
+import cn.yy.base.Contant;
+import cn.yy.base.bean.data.queryactivityinfo.ActivityInfo;
+import cn.yy.base.bean.data.queryactivityinfo.QueryActivityInfo;
+import cn.yy.service.NetConnService;
+import cn.yy.service.ServiceClientData;
+import cn.yy.ui.adpter.DataEventAdapter;
+import cn.yy.ui.xlistview.view.XListView;
+import cn.yy.utils.DateTimeUtil;
+import cn.yy.utils.LoadingDialog;
+import cn.yy.utils.StringUtil;
+import cn.yy.utils.ToastUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 纵横数据Activity
+ */
+public class DataEventActivity extends BaseActivity implements XListView.IXListViewListener {
+	private final String TAG = DataEventActivity.class.getSimpleName();
+	
+	private static final int SUCCESS = 10000;
+	
+	private LinearLayout ll_today, ll_week, ll_month;
+	private TextView tv_today, tv_today_line, tv_week, tv_week_line, tv_month, tv_month_line;//上标题
+	private TextView tv_count, tv_date;//数量，起始~截至日期
+	private LoadingDialog loadingDialog;
+	
+	private XListView mListView;
+	private DataEventAdapter mAdapter;
+	private Handler mHandler;
+	private List<ActivityInfo> activityInfoList;
+	private final int TODAY = 20001;
+	private final int WEEK = 20002;
+	private final int MONTH = 20003;
+	
+	private int pageNoStart = 1;
+	private int pageNo = pageNoStart;
+	private int pageSizeInt = 10;
+	/**
+	 * The request sends this string while refreshUI compares against pageSizeInt, so both must
+	 * hold the same number; it is fixed once, from pageSizeInt, when the field initialises.
+	 */
+	private String pageSize = pageSizeInt + "";
+	
+	private Context context;
+
+	private MyHandler myHandler;
+	private ImageView iv_default_no_data;
+	//begin 接口needs
+	private String memberId;
+	private String queryDate;//查询开始日期
+	/**
+	 * queryDateEnd is only the label shown in tv_date; endDate is what goes into the request.
+	 */
+	private String queryDateEnd;//查询结束日期
+	private String endDate;//根据接口需求，今天（传""），七天内（昨天），月内（传""）
+	/************************
+	 * The Constructor
+	 ************************/
+	public DataEventActivity() {
+	}
+	/************************
+	 * Initial Method Group
+	 ************************/
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		baseSetContentView(R.layout.data_event_activity);
+		setTitleText(getResources().getString(R.string.data_event_activity_title));
+		context = this;
+		initView();
+		initXListView();
+		// initXListView has to run before this call, because changeLayoutTop uses mListView and
+		// mAdapter and sends the first query.
+		changeLayoutTop(TODAY);
+	}
+
+	//初始化相关View
+	private void initView() {
+		if (Contant.LoginInfo.isLogin && Contant.LoginInfo.login != null) {
+			memberId = Contant.LoginInfo.login.getMemberID();
+		}
+		
+		myHandler = new MyHandler(this);
+		//纵横数据列表
+		activityInfoList = new ArrayList<ActivityInfo>();
+		loadingDialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
+		//纵横数据头部
+		ll_today = (LinearLayout) findViewById(R.id.ll_today);
+		ll_week = (LinearLayout) findViewById(R.id.ll_week);
+		ll_month = (LinearLayout) findViewById(R.id.ll_month);
+		
+		tv_today = (TextView) findViewById(R.id.tv_today);
+		tv_today_line = (TextView) findViewById(R.id.tv_today_line);
+		tv_week = (TextView) findViewById(R.id.tv_week);
+		tv_week_line = (TextView) findViewById(R.id.tv_week_line);
+		tv_month = (TextView) findViewById(R.id.tv_month);
+		tv_month_line = (TextView) findViewById(R.id.tv_month_line);
+		
+		tv_count = (TextView) findViewById(R.id.tv_count);
+		tv_date = (TextView) findViewById(R.id.tv_date);
+		iv_default_no_data = (ImageView) findViewById(R.id.iv_default_no_data);
+		
+		View[] v = {ll_today, ll_week, ll_month};
+		for (View view : v) {
+			view.setOnClickListener(new MyClick());
+		}
+	}
+	
+	private class MyClick implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.ll_today:
+				// changeLayoutTop leaves pageNo alone, so each tab resets it here; onCreate relies
+				// on the initial value of pageNoStart.
+				pageNo = pageNoStart;//每次点击就从第一页开始
+				changeLayoutTop(TODAY);
+				break;
+			case R.id.ll_week:
+				pageNo = pageNoStart;
+				changeLayoutTop(WEEK);
+				break;
+			case R.id.ll_month:
+				pageNo = pageNoStart;
+				changeLayoutTop(MONTH);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private void changeLayoutTop(int type) {
+		int COLOR_1 = context.getResources().getColor(R.color.cinema_info_text_dark);
+		int COLOR_2 = context.getResources().getColor(R.color.titlebar_bg_blue);
+		int COLOR_3 = context.getResources().getColor(R.color.transparent);
+		String nowStr = "至今";
+		switch (type) {
+		case TODAY:
+			tv_today.setTextColor(COLOR_2);
+			tv_week.setTextColor(COLOR_1);
+			tv_month.setTextColor(COLOR_1);
+			tv_today_line.setBackgroundColor(COLOR_2);
+			tv_week_line.setBackgroundColor(COLOR_3);
+			tv_month_line.setBackgroundColor(COLOR_3);
+			queryDate = DateTimeUtil.getNowDate();//查询开始日期
+			queryDateEnd = nowStr;
+			endDate = "";
+			break;
+		case WEEK:
+			tv_today.setTextColor(COLOR_1);
+			tv_week.setTextColor(COLOR_2);
+			tv_month.setTextColor(COLOR_1);
+			tv_today_line.setBackgroundColor(COLOR_3);
+			tv_week_line.setBackgroundColor(COLOR_2);
+			tv_month_line.setBackgroundColor(COLOR_3);
+			// The week range ends yesterday, and that date is both shown and sent; today and month
+			// send an empty end and show "至今" instead.
+			queryDate = DateTimeUtil.getDateBeforeSeven();
+			queryDateEnd = DateTimeUtil.getDateBeforeOne();
+			endDate = queryDateEnd;
+			break;
+		case MONTH:
+			tv_today.setTextColor(COLOR_1);
+			tv_week.setTextColor(COLOR_1);
+			tv_month.setTextColor(COLOR_2);
+			tv_today_line.setBackgroundColor(COLOR_3);
+			tv_week_line.setBackgroundColor(COLOR_3);
+			tv_month_line.setBackgroundColor(COLOR_2);
+			queryDate = DateTimeUtil.getFirstDayOfMonth();
+			queryDateEnd = nowStr;
+			endDate = "";
+			break;
+		default:
+			break;
+		}
+ 		//置空
+		setNoDataShow(false);
+		// Load-more is off and the old rows are dropped before the new query, so rows from the
+		// previous range are never appended to; refreshUI builds a fresh list for the first page.
+		mListView.setPullLoadEnable(false);//不可自动加载
+		activityInfoList = null;
+		tv_count.setText("");
+		// For WEEK this reads the start date (after replaceStr), then "~", then yesterday; for
+		// TODAY and MONTH it ends in "至今".
+		String strData = StringUtil.checkNull(StringUtil.replaceStr(queryDate)) + 
+				"~" + queryDateEnd;
+		tv_date.setText(strData);
+		refreshListView();
+		doQueryEventInfo();
+	}
+	
+	//XListView相关控件
+	private void initXListView() {
+		//纵横数据列表
+		mListView = (XListView) findViewById(R.id.xListView);
+		mListView.setPullLoadEnable(false);//不可自动加载
+		mListView.setPullRefreshEnable(true);//可刷新
+		mAdapter = new DataEventAdapter(context, activityInfoList);
+		mListView.setAdapter(mAdapter);
+		//消除footer之前的分割线点击效果：footer指的是自动分页的footer
+		mListView.setFooterDividersEnabled(false);
+		mListView.setXListViewListener(this);
+		mHandler = new Handler();
+		mListView.setOnItemClickListener(new 	AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+					long arg3) {
+				
+			}
+		});
+	}
+	
+	/************************
+	 * Override Method Group
+	 ************************/
+	//刷新时调用
+	@Override
+	public void onRefresh() {
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				// The reset happens inside the delayed task, so the reply replaces the rows
+				// instead of adding to them.
+				pageNo = pageNoStart;
+				activityInfoList = null;
+				doQueryEventInfo();
+			}
+		}, 200);
+	}
+	
+	//加载更多时调用
+	@Override
+	public void onLoadMore() {
+		mHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				// pageNo and the list are kept, and pageNo already points at the next page because
+				// refreshUI advanced it.
+				doQueryEventInfo();
+			}
+		}, 200);
+	}
+	
+	//停止刷新与加载更多
+	private void onLoad() {
+		mListView.stopRefresh();
+		mListView.stopLoadMore();
+		mListView.setRefreshTime("刚刚");
+	}
+	
+	/************************
+	 * Private Method Group
+	 ************************/
+	//发送查询请求-纵横数据
+	private void doQueryEventInfo() {
+		if (NetConnService.isNetConnected(context)) {
+			if (loadingDialog != null) {
+				loadingDialog.show();
+			}
+			// memberId stays null when nobody is logged in and is passed as is; the reply arrives
+			// at myHandler with what set to SUCCESS.
+			ServiceClientData.doQueryEventInfo(myHandler, SUCCESS, memberId, 
+					queryDate, endDate, pageNo+"", pageSize);
+		} else {
+			String msg_content = context.getResources().getString(R.string.msg_content_net_exception);
+			ToastUtil.showMessage(context, msg_content);
+		}
+	}
+	
+	//拼装列表
+	private void refreshUI(QueryActivityInfo queryActivityInfo) {
+		if (queryActivityInfo != null && queryActivityInfo.getActivityInfo() != null && 
+				queryActivityInfo.getActivityInfo().size() != 0) {
+			// A page shorter than pageSizeInt is taken as the last one. With 10 rows load-more
+			// stays on and pageNo goes from 1 to 2; with 7 rows it is turned off. If exactly 10
+			// rows exist, the next load gets an empty page and takes the else branch.
+			if (queryActivityInfo.getActivityInfo().size() < pageSizeInt) {
+				mListView.setPullLoadEnable(false);
+			} else {
+				mListView.setPullLoadEnable(true);
+			}
+			
+			// Only a non-empty page advances pageNo, so an empty reply leaves it on the same page.
+			pageNo ++;
+			
+			if (activityInfoList == null) {
+				activityInfoList = new ArrayList<ActivityInfo>();
+			}
+			
+			// The count is replaced by each page's value, not summed.
+			String count = StringUtil.checkNull(queryActivityInfo.getCount());
+			tv_count.setText(count);
+			
+			activityInfoList.addAll(queryActivityInfo.getActivityInfo());
+			refreshListView();
+		} else {
+			String msg_content = context.getResources().getString(R.string.data_event_activity_no_data);
+			ToastUtil.showMessage(context, msg_content);
+			mListView.setPullLoadEnable(false);//不可自动加载
+			// After an empty later page, rows already shown stay visible; the no-data image
+			// appears only when nothing was loaded.
+			if (activityInfoList == null || activityInfoList.size() == 0) {
+				setNoDataShow(true);
+			}
+		}
+	}
+	
+	//刷新列表数据
+	private void refreshListView() {
+		mAdapter.update(activityInfoList);
+		mAdapter.notifyDataSetChanged();
+	}
+	
+	private void setNoDataShow (boolean isShow) {
+		if (isShow) {
+			iv_default_no_data.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.GONE);
+		} else {
+			iv_default_no_data.setVisibility(View.GONE);
+			mListView.setVisibility(View.VISIBLE);
+		}
+	}
+	/************************
+	 * The Inner Classes
+	 ************************/
+	private static class MyHandler extends Handler {
+		WeakReference mActivity;
+		
+		MyHandler(DataEventActivity activity) {
+			mActivity = new WeakReference(activity);
+		}
+		
+		@Override
+		public void handleMessage(Message msg) {
+			DataEventActivity theActivity = (DataEventActivity) mActivity.get();
+			switch (msg.what) {
+			case SUCCESS:// 查询成功
+				
+				// The refresh and load-more indicators stop and the dialog closes before the reply
+				// is parsed, so they end for failed replies too.
+				theActivity.onLoad();
+				
+				if (theActivity.loadingDialog != null) {
+					theActivity.loadingDialog.dismiss();
+				}
+				
+				QueryActivityInfo queryActivityInfo = (QueryActivityInfo) msg.obj;
+				// Status "0" applies the rows; any other non-empty status shows the server's msg;
+				// a null reply or empty status shows the generic load-failure text.
+				if (queryActivityInfo != null && !StringUtil.isEmpty(queryActivityInfo.getStatus())) {
+						if (queryActivityInfo.getStatus().equals("0")) {
+							theActivity.refreshUI(queryActivityInfo);
+						} else {
+							ToastUtil.showMessage(theActivity.context, queryActivityInfo.getMsg());
+						}
+					} else {
+						String msg_content = theActivity.getResources().getString(R.string.msg_content_load_fail);
+						ToastUtil.showMessage(theActivity.context, msg_content);
+					}
+				break;
+			case 11011: //登录异常
+				
+				theActivity.onLoad();
+				
+				if (theActivity.loadingDialog != null) {
+					theActivity.loadingDialog.dismiss();
+				}
+				
+				String msg_content = theActivity.getResources().getString(R.string.msg_content_login_exception);
+				ToastUtil.showMessage(theActivity.context, msg_content);
+				break;
+			default:
+				break;
+			}
+		}
+
+	}
+
+}
