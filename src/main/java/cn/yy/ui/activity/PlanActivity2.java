@@ -44,7 +44,7 @@ public class PlanActivity2 extends BaseActivity implements XListView.IXListViewL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baseSetContentView(R.layout.plan_activity);
+		baseSetContentView(R.layout.plan_activity2);
 		setTitleText(getResources().getString(R.string.plan_activity_title));
 		_context = this;
 		// Order matters here. _list has to exist before initData replaces entry 0 and before the

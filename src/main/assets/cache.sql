@@ -1,0 +1,1 @@
+CREATE INDEX IF NOT EXISTS idx_cache_msgs_member ON cache_msgs (memberId);

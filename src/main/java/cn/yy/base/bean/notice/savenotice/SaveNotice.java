@@ -1,0 +1,24 @@
+package cn.yy.base.bean.notice.savenotice;
+
+/**
+ * 保存公告返回
+ */
+public class SaveNotice {
+	private String status;						//返回状态，0为成功
+	private String msg;							//返回信息
+	
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	
+	public String getMsg() {
+		return msg;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+	
+}
