@@ -72,7 +72,7 @@ public abstract class AppTest {
 	}
 
 	/** Logs in as LoginActivity does: the reply is kept in Contant.LoginInfo. */
-	protected static Login login(String user, String password) throws Exception {
+	protected static Login logIn(String user, String password) throws Exception {
 		final Login[] reply = new Login[1];
 		ServiceClient.doLogin(new Handler(Looper.getMainLooper()) {
 			@Override
@@ -90,8 +90,8 @@ public abstract class AppTest {
 		return reply[0];
 	}
 
-	protected static void login() throws Exception {
-		login("admin", "123456");
+	protected static void logIn() throws Exception {
+		logIn("admin", "123456");
 	}
 
 	protected static <T extends Activity> T start(Class<T> screen) {

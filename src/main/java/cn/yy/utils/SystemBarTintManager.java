@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 /**
@@ -14,15 +15,18 @@ public class SystemBarTintManager {
 
 	public SystemBarTintManager(Activity activity) {
 		ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-		int height = 0;
-		int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		if (resId > 0) {
-			height = activity.getResources().getDimensionPixelSize(resId);
-		}
 		statusBarTintView = new View(activity);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
 		params.gravity = Gravity.TOP;
 		statusBarTintView.setLayoutParams(params);
+		// 高度取状态栏实际占用的高度
+		statusBarTintView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+			@Override
+			public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+				v.getLayoutParams().height = insets.getSystemWindowInsetTop();
+				return insets;
+			}
+		});
 		statusBarTintView.setVisibility(View.GONE);
 		decorView.addView(statusBarTintView);
 	}
