@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,6 +42,10 @@ public class StartApp {
 		collectTexts(root, texts);
 		System.out.println("screen: " + activity.getClass().getSimpleName());
 		System.out.println("texts:" + texts);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+		if (pager.getVisibility() == View.VISIBLE) {
+			System.out.println("guide page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
+		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/start-screen.png");
