@@ -318,14 +318,20 @@ public class StubServer {
 		return r;
 	}
 
-	private static JsonObject queryMemberInfo(Map<String, String> p) {
-		List<JsonObject> list = range("members", p);
+	/** 明细的一页：所取字段加上记录时间 createTime */
+	private static JsonArray detailPage(List<JsonObject> list, Map<String, String> p, String... fields) {
 		JsonArray out = new JsonArray();
-		for (JsonObject m : page(list, p)) {
-			JsonObject o = pick(m, "mobile", "name");
-			o.addProperty("createTime", s(m, "at"));
+		for (JsonObject row : page(list, p)) {
+			JsonObject o = pick(row, fields);
+			o.addProperty("createTime", s(row, "at"));
 			out.add(o);
 		}
+		return out;
+	}
+
+	private static JsonObject queryMemberInfo(Map<String, String> p) {
+		List<JsonObject> list = range("members", p);
+		JsonArray out = detailPage(list, p, "mobile", "name");
 		JsonObject r = ok("查询成功");
 		r.addProperty("count", String.valueOf(list.size()));
 		r.add("memberInfos", out);
@@ -334,12 +340,7 @@ public class StubServer {
 
 	private static JsonObject queryAmountInfo(Map<String, String> p) {
 		List<JsonObject> list = range("deals", p);
-		JsonArray out = new JsonArray();
-		for (JsonObject d : page(list, p)) {
-			JsonObject o = pick(d, "mobile", "money");
-			o.addProperty("createTime", s(d, "at"));
-			out.add(o);
-		}
+		JsonArray out = detailPage(list, p, "mobile", "money");
 		JsonObject r = ok("查询成功");
 		r.addProperty("amount", sum(list));
 		r.add("amountInfo", out);
@@ -365,12 +366,7 @@ public class StubServer {
 
 	private static JsonObject queryActivityInfo(Map<String, String> p) {
 		List<JsonObject> list = range("activities", p);
-		JsonArray out = new JsonArray();
-		for (JsonObject a : page(list, p)) {
-			JsonObject o = pick(a, "mobile", "activityName");
-			o.addProperty("createTime", s(a, "at"));
-			out.add(o);
-		}
+		JsonArray out = detailPage(list, p, "mobile", "activityName");
 		JsonObject r = ok("查询成功");
 		r.addProperty("count", String.valueOf(list.size()));
 		r.add("activityInfo", out);
