@@ -205,9 +205,14 @@ public class StubServer {
 			throw new Fail("4", "账号不存在，请重新登录");
 		}
 		if (name.equals("index")) {
-			JsonObject r = ok("查询成功");
-			r.add("cinemaInfo", data.get("cinema"));
-			return r;
+			for (JsonObject c : rows("cinemas")) {
+				if (s(c, "id").equals(s(account, "cinemaId"))) {
+					JsonObject r = ok("查询成功");
+					r.add("cinemaInfo", c);
+					return r;
+				}
+			}
+			throw new Fail("1", "影院不存在");
 		} else if (name.equals("queryData")) {
 			return queryData();
 		} else if (name.equals("queryMemberInfo")) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +149,18 @@ public class MainDataTest extends AppTest {
 			click(m, entries[i]);
 			assertEquals(screens[i].getName(), nextScreen(m));
 		}
+		JsonObject other = StubServer.data().getAsJsonArray("cinemas").get(0).getAsJsonObject().deepCopy();
+		other.addProperty("id", "3302");
+		other.addProperty("cname", "星光影城（东站店）");
+		StubServer.data().getAsJsonArray("cinemas").add(other);
+		JsonObject manager = StubServer.data().getAsJsonArray("accounts").get(1).getAsJsonObject();
+		manager.addProperty("cinemaId", "3302");
+		logIn("manager", "888888");
+		final MainActivity m2 = start(MainActivity.class);
+		waitUntil(() -> text(m2, R.id.tv_name).equals("星光影城（东站店）"));
+		manager.addProperty("cinemaId", "3399");
+		start(MainActivity.class);
+		waitForToast("影院不存在");
 		networkOff();
 		start(MainActivity.class);
 		assertEquals(m.getString(R.string.msg_content_net_exception), ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -94,7 +95,7 @@ public class NoticeTest extends AppTest {
 		return new Intent(app(), screen).putExtra("bundle_key_notice_id", id);
 	}
 
-	// Job 7: list, detail by type (header at 0), paging, + menu
+	// Job 7: list, detail by type (header at 0), paging, a recycled row after a filter change, + menu
 	@Test
 	public void noticeList() throws Exception {
 		logIn();
@@ -114,6 +115,13 @@ public class NoticeTest extends AppTest {
 		loadMore(a);
 		waitForToast("没有更多");
 		assertEquals(14, ids(a).size());
+		click(a, R.id.rl_type);
+		pick(R.id.lv, 1);
+		assertEquals("10", ids(a).get(1));
+		XListView lv = (XListView) a.findViewById(R.id.xListView);
+		View recycled = lv.getChildAt(2 - lv.getFirstVisiblePosition());
+		assertEquals("儿童节亲子场", ((TextView) recycled.findViewById(R.id.tv_notice_title)).getText().toString());
+		assertEquals(View.GONE, recycled.findViewById(R.id.tv_notice_offline_time).getVisibility());
 		click(a, R.id.iv_title_right_button);
 		pick(R.id.title_list, 0);
 		Intent n = next(a);

@@ -146,11 +146,11 @@ public class StartLoginTest extends AppTest {
 		assertDial(a, R.id.rl_tel, Intent.ACTION_DIAL, "tel:" + tel2);
 	}
 
-	/** Job 4: BussinessController.register reaches the stand-in, which stores the registration. */
+	/** Job 4: BussinessController.register reaches the stand-in, which stores the registration or refuses it. */
 	@Test
 	public void registerCinema_isStored() throws Exception {
 		final List<Object> replies = new ArrayList<Object>();
-		BussinessController.register("东方影城", "张三", "13812345678", "7", new HttpHelper.ResultListener<Register>() {
+		HttpHelper.ResultListener<Register> listener = new HttpHelper.ResultListener<Register>() {
 			public void onSuccess(Register result) {
 				replies.add(result);
 			}
@@ -158,9 +158,14 @@ public class StartLoginTest extends AppTest {
 			public void onFailure(String result) {
 				replies.add("failure: " + result);
 			}
-		});
+		};
+		BussinessController.register("东方影城", "张三", "13812345678", "7", listener);
 		waitUntil(() -> !replies.isEmpty());
-		assertTrue(String.valueOf(replies.get(0)), replies.get(0) instanceof Register);
+		assertEquals("0", ((Register) replies.get(0)).getStatus());
+		BussinessController.register("", "张三", "13812345678", "7", listener);
+		waitUntil(() -> replies.size() == 2);
+		assertEquals("2", ((Register) replies.get(1)).getStatus());
+		assertEquals("缺少参数：cinemaName", ((Register) replies.get(1)).getMsg());
 		List<Map<String, String>> stored = StubServer.registrations();
 		assertEquals(1, stored.size());
 		assertEquals("东方影城", stored.get(0).get("cinemaName"));

@@ -79,10 +79,14 @@ public class NoticeListViewAdatper extends BaseAdapter {
 			
 			holder.tv_notice_online_time.setText(" "+ "上线："+noticesItem.getNoticeTime().replace("T", " "));
 			holder.tv_notice_online_time.setVisibility(View.VISIBLE);
+		}else{
+			holder.tv_notice_online_time.setVisibility(View.GONE);
 		}
 		if(noticesItem.getDownTime() != null){
 			holder.tv_notice_offline_time.setText(" " + "下线："+noticesItem.getDownTime().replace("T", " "));
 			holder.tv_notice_offline_time.setVisibility(View.VISIBLE);
+		}else{
+			holder.tv_notice_offline_time.setVisibility(View.GONE);
 		}
 		//公告类型 1: 图文公告 2: 紧急公告
 		if(noticesItem.getNoticeType() != null && noticesItem.getNoticeType().equals("2")){
