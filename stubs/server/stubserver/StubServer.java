@@ -261,7 +261,7 @@ public class StubServer {
 				}
 			}
 			JsonArray out = new JsonArray();
-			for (JsonObject m : newestFirst(list, "at")) {
+			for (JsonObject m : page(newestFirst(list, "at"), p)) {
 				JsonObject o = pick(m, "id", "messageContent");
 				o.addProperty("createTime", tee(s(m, "at")));
 				out.add(o);

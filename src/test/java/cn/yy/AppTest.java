@@ -10,7 +10,6 @@ import android.os.Message;
 import android.view.View;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test base: the back-end stand-in runs in-process; each test starts from its data file, logged
- * out, with the network up.
+ * Test base: the back-end stand-in runs in-process (a test may stop it); each test starts it from
+ * its data file, logged out, with the network up.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		StubServer.start();
-	}
-
 	@Before
-	public void clean() {
+	public void clean() throws Exception {
+		StubServer.start();
 		StubServer.reset();
 		Contant.LoginInfo.isLogin = false;
 		Contant.LoginInfo.login = null;

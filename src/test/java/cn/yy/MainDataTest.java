@@ -1,8 +1,11 @@
 package cn.yy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -115,6 +118,13 @@ public class MainDataTest extends AppTest {
 		click(a, R.id.ll_month);
 		settle();
 		assertEquals(Math.min(since(list, today.withDayOfMonth(1)), 10), rows(lv));
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo up = cm.getActiveNetworkInfo();
+		networkOff();
+		pullDown(lv);
+		settle();
+		assertEquals(View.INVISIBLE, lv.findViewById(R.id.xlistview_header_progressbar).getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(up);
 
 		StubServer.data().add(list, new JsonArray());
 		click(a, R.id.ll_today);
@@ -166,7 +176,7 @@ public class MainDataTest extends AppTest {
 		assertEquals(m.getString(R.string.msg_content_net_exception), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 6: today's figures; each detail list's tabs, load-more, pull-to-refresh and no-data image. */
+	/** Job 6: today's figures; each detail list's tabs, load-more, pull-to-refresh (offline too) and no-data image. */
 	@Test
 	public void data_figuresAndDetailLists() throws Exception {
 		logIn();

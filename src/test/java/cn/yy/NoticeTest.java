@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class NoticeTest extends AppTest {
 		assertEquals(10, ids(a).size());
 	}
 
-	// Job 8: emergency detail shows time and text; edit; delete -> result 111, list drops it; stale delete fails
+	// Job 8: emergency detail shows time and text; edit; delete -> result 111, list drops it; stale or failed delete fails
 	@Test
 	public void emergencyDetail() throws Exception {
 		logIn();
@@ -191,9 +192,16 @@ public class NoticeTest extends AppTest {
 		pick(R.id.title_list, 1);
 		waitForToast("删除失败");
 		assertFalse(stale.isFinishing());
+		StubServer.stop();
+		ShadowToast.reset();
+		click(stale, R.id.iv_title_right_button);
+		pick(R.id.title_list, 1);
+		waitForToast("删除失败");
+		assertFalse(stale.isFinishing());
 	}
 
-	// Job 9: new emergency notice: empty text, 40-char cap and counter, picker cancel/set, publish; edit keeps the id
+	// Job 9: new emergency notice: empty text, 40-char cap and counter, picker cancel/set, publish; edit keeps the id;
+	// a failed publish keeps the screen
 	@Test
 	public void newEmergencyNotice() throws Exception {
 		logIn();
@@ -236,6 +244,12 @@ public class NoticeTest extends AppTest {
 		waitUntil(() -> e.isFinishing());
 		assertEquals("停车场入口施工，请从西门进入。", notice("4").get("noticeContent").getAsString());
 		assertEquals(15, StubServer.data().getAsJsonArray("notices").size());
+		NewEmergencyNoticeActivity f = start(NewEmergencyNoticeActivity.class, noticeIntent(NewEmergencyNoticeActivity.class, ""));
+		((EditText) f.findViewById(R.id.et_content)).setText("今晚停映");
+		StubServer.stop();
+		click(f, R.id.tv_send);
+		waitForToast("发布失败");
+		assertFalse(f.isFinishing());
 	}
 
 	// Job 10: the ordinary notice's send button toasts

@@ -119,7 +119,8 @@ public class OrderTest extends AppTest {
 				i.getStringExtra("bundle_key_order_status"));
 	}
 
-	// Job 12: consumer orders: paging, phone search (short number toasts), clear reloads, rows open details
+	// Job 12: consumer orders: paging, phone search (short number toasts), clear reloads, rows open details, a failed
+	// load closes its dialog
 	@Test
 	public void consumerOrders() throws Exception {
 		logIn();
@@ -153,6 +154,9 @@ public class OrderTest extends AppTest {
 		assertEquals("", phone.getText().toString());
 		assertEquals(10, ids(a).size());
 		assertEquals("1011", ids(a).get(1));
+		StubServer.stop();
+		loadMore(a);
+		assertEquals(10, ids(a).size());
 	}
 
 	// Rule: order filter popup positions -> server codes (type 1 -> "2" goods, 2 -> "1" tickets; status n -> n-1)

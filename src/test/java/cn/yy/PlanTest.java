@@ -10,11 +10,20 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Test;
+import android.os.Handler;
 
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+import cn.yy.base.bean.data.querydata.Plan;
+import cn.yy.service.ServiceClientPlan;
 import cn.yy.ui.activity.MainActivity;
 import cn.yy.ui.activity.PlanActivity;
 import cn.yy.ui.activity.PlanActivity2;
+import cn.yy.ui.adpter.PlanActivityListViewAdapter;
+import cn.yy.utils.DateMillisConvert;
 import cn.yy.utils.DateTimeUtil;
 import cn.yy.view.utils.RecommendGallery;
 import stubserver.StubServer;
@@ -108,7 +117,8 @@ public class PlanTest extends AppTest {
 		assertEquals(1, selectedDay(a));
 	}
 
-	// rules of job 16: each of the ten tabs queries its own date; a reply whose first plan is another film's is dropped
+	// rules of job 16: each of the ten tabs queries its own date; a late reply for another day, or whose first plan is
+	// another film's, is dropped
 	@Test
 	public void dayTabsAndStalePlans() throws Exception {
 		final PlanActivity a = openPlans();
@@ -121,6 +131,9 @@ public class PlanTest extends AppTest {
 			counts.append(rows.equals("none") ? 0 : rows.split("\\|").length);
 		}
 		assertEquals("4432222111", counts.toString());
+		final Handler h = ReflectionHelpers.getField(a, "myHandler");
+		int flag = ReflectionHelpers.getStaticField(PlanActivity.class, "SUCCESS_DATE_PLAN");
+		assertEquals("none", load(a, () -> ServiceClientPlan.queryPlans(h, flag, "1001", DateMillisConvert.getXDAYData(1), "流浪地球2")));
 
 		final RecommendGallery g = (RecommendGallery) a.findViewById(R.id.gallery);
 		assertEquals("14:00 16:39结束 2号厅 普通票￥40.0 会员票￥35.0|20:10 22:49结束 2号厅 普通票￥40.0", load(a, () -> g.setSelection(1, false)));
@@ -131,6 +144,15 @@ public class PlanTest extends AppTest {
 			}
 		}
 		assertEquals("none", load(a, () -> click(a, R.id.tv_today)));
+	}
+
+	// rule of job 16: a null plan gives a blank row
+	@Test
+	public void nullPlanRow() {
+		PlanActivity a = start(PlanActivity.class);
+		ListView lv = (ListView) a.findViewById(R.id.lv_today);
+		View row = new PlanActivityListViewAdapter(a, null, Arrays.asList((Plan) null)).getView(0, null, lv);
+		assertEquals("", text(row, R.id.tv_startTime) + text(row, R.id.tv_hallName));
 	}
 
 	// job 17: ten dates from today, the first selected; tapping one selects only it

@@ -202,7 +202,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(app().getString(R.string.msg_no_network), ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 22: an empty suggestion toasts; a filled one is sent with its contact way and the screen closes
+	// job 22: an empty suggestion toasts; a failed send toasts; a filled one is sent with its contact way and the screen closes
 	@Test
 	public void feedback() throws Exception {
 		UserInfoActivity u = settings(main().get());
@@ -212,6 +212,11 @@ public class SettingsTest extends AppTest {
 		assertEquals("您还没有输入建议或者意见", ShadowToast.getTextOfLatestToast());
 		((EditText) f.findViewById(R.id.et_suggestion)).setText("排期页希望能按影厅筛选");
 		((EditText) f.findViewById(R.id.et_contact_way)).setText("13800138000");
+		StubServer.stop();
+		click(f, R.id.tv_send);
+		waitForToast("提交失败");
+		assertFalse(f.isFinishing());
+		StubServer.start();
 		click(f, R.id.tv_send);
 		waitUntil(f::isFinishing);
 		assertEquals(1, StubServer.suggestions().size());

@@ -91,10 +91,10 @@ public class ServiceClient {
 
 			        @Override
 			        public void onFailure(String t) {
-				        // On failure this only prints to stdout. The handler never receives a
-				        // message, so a caller waiting on flag gets nothing.
+				        // On failure this prints to stdout and posts flag with no obj.
 				        System.out.println(t);
 				        System.out.println("访问出问题啦！！！！！");
+				        handler.sendEmptyMessage(flag);
 			        }
 		        });
 
@@ -121,10 +121,9 @@ public class ServiceClient {
 				        handler.sendMessage(msg);
 			        }
 
-			        // Failures are dropped silently. The handler only hears about successful
-			        // responses.
 			        @Override
 			        public void onFailure(String t) {
+				        handler.sendEmptyMessage(11011);
 			        }
 		        });
 

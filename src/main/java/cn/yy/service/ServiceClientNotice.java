@@ -12,7 +12,7 @@ import cn.yy.base.bussinesscontrol.HttpHelper;
 
 /**
  * Notice request wrappers. Unlike ServiceClient, the handler and flag come last in each parameter
- * list.
+ * list. A failed request posts flag with no obj.
  */
 public class ServiceClientNotice {
 
@@ -43,10 +43,9 @@ public class ServiceClientNotice {
                         mHanler.sendMessage(msg);
                     }
 
-                    // Failures are ignored. No message is sent, so a caller that waits on flag
-                    // gets nothing.
                     @Override
                     public void onFailure(String t) {
+                        mHanler.sendEmptyMessage(flag);
                     }
                 });
 
@@ -71,9 +70,9 @@ public class ServiceClientNotice {
                         mHanler.sendMessage(msg);
                     }
 
-                    // Failures send nothing to the handler.
                     @Override
                     public void onFailure(String t) {
+                        mHanler.sendEmptyMessage(flag);
                     }
                 });
     }
@@ -88,7 +87,7 @@ public class ServiceClientNotice {
      */
     public static void deleteNotice(String memberId, String noticeId, final Handler mHanler, final int flag) {
         // The DeleteNotice result in msg.obj is the only confirmation the caller receives. A
-        // failed delete posts no message at all.
+        // failed delete posts flag with no obj.
         BussinessController.deleteNotice(memberId, noticeId,
                 new HttpHelper.ResultListener<DeleteNotice>() {
                     @Override
@@ -101,6 +100,7 @@ public class ServiceClientNotice {
 
                     @Override
                     public void onFailure(String t) {
+                        mHanler.sendEmptyMessage(flag);
                     }
                 });
     }
@@ -108,7 +108,7 @@ public class ServiceClientNotice {
 
     /**
      * Sends the notice fields to BussinessController.saveNotice and posts the SaveNotice result
-     * under flag. Failures send nothing.
+     * under flag. A failure posts flag with no obj.
      */
     public static void saveNotice(String memberId, String noticeId,
             String content, String time, String type,
@@ -124,9 +124,10 @@ public class ServiceClientNotice {
                         mHanler.sendMessage(msg);
                     }
 
-                    // The failure text is discarded, and the handler is not notified.
+                    // The failure text is discarded; the handler gets flag with no obj.
                     @Override
                     public void onFailure(String t) {
+                        mHanler.sendEmptyMessage(flag);
                     }
                 });
 

@@ -10,7 +10,7 @@ import cn.yy.base.bussinesscontrol.BussinessController;
 import cn.yy.base.bussinesscontrol.HttpHelper;
 
 /**
- * Order request wrappers. They post results under flag on success and send no message on failure.
+ * Order request wrappers. They post results under flag on success, and flag with no obj on failure.
  */
 public class ServiceClientOrder {
 
@@ -41,9 +41,9 @@ public class ServiceClientOrder {
                         handler.sendMessage(msg);
                     }
 
-                    // Failures are dropped. Only successful QueryOrder results reach the handler.
                     @Override
                     public void onFailure(String t) {
+                        handler.sendEmptyMessage(flag);
                     }
                 });
 
@@ -75,6 +75,7 @@ public class ServiceClientOrder {
 
                     @Override
                     public void onFailure(String t) {
+                        handler.sendEmptyMessage(flag);
                     }
                 });
     }
@@ -102,11 +103,10 @@ public class ServiceClientOrder {
                         handler.sendMessage(msg);
                     }
 
-                    // A failed request sends no message, so the caller gets no reply for this
-                    // code.
+                    // A failed request posts flag with no obj.
                     @Override
                     public void onFailure(String t) {
-
+                        handler.sendEmptyMessage(flag);
                     }
                 });
     }

@@ -461,6 +461,8 @@ public class BussinessController {
 		params = new RequestParams();
 		params.addBodyParameter("token", Constants.token);
 		params.addBodyParameter("memberId", memberAccountId);
+		params.addBodyParameter("pageNo", pageNo);
+		params.addBodyParameter("pageSize", pageSize);
 		HttpHelper.getData(QueryMessages.class, url, params, listener);
 	}
 

@@ -1,6 +1,7 @@
 package cn.yy.base.bussinesscontrol;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -58,10 +59,15 @@ public class HttpHelper {
 						HHLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
 						HHLog.d(TAG, "new url--->>>" + url);
 						HHLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
-						// Parsing runs inside the callback. Malformed JSON makes Gson throw here,
-						// and listener.onSuccess is then never called.
-						T obj = HttpHelper.parse(businessClass,
-								responseInfo.result);
+						// A body that isn't JSON for businessClass goes to onFailure.
+						T obj;
+						try {
+							obj = HttpHelper.parse(businessClass,
+									responseInfo.result);
+						} catch (JsonParseException e) {
+							listener.onFailure(e.getMessage());
+							return;
+						}
 						listener.onSuccess(obj);
 					}
 				});
@@ -88,7 +94,7 @@ public class HttpHelper {
 	public static <T> void getData4UpdateUserIcon(final Class<T> businessClass,
 			final String url, RequestParams params,
 			final ResultListener<T> listener) {
-		// Same retry count, timeouts and parsing as getData.
+		// Same retry count, timeouts, parsing and parse-failure handling as getData.
 		HttpUtils http = new HttpUtils();
 		http.configRequestRetryCount(2); // 配置发生 HttpException 时的重试次数
 		http.configTimeout(Constants.TIME_OUT); // 设置访问网络超时的时间
@@ -109,8 +115,14 @@ public class HttpHelper {
 						HHLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
 						HHLog.d(TAG, "new url--->>>" + url);
 						HHLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
-						T obj = HttpHelper.parse(businessClass,
-								responseInfo.result);
+						T obj;
+						try {
+							obj = HttpHelper.parse(businessClass,
+									responseInfo.result);
+						} catch (JsonParseException e) {
+							listener.onFailure(e.getMessage());
+							return;
+						}
 						listener.onSuccess(obj);
 					}
 				});

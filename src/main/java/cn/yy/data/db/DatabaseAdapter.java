@@ -60,6 +60,7 @@ public class DatabaseAdapter {
 				list = cursor.getString(0);
 			}
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -85,7 +86,9 @@ public class DatabaseAdapter {
 		String selectionArgs[] = new String[] { String.valueOf(cinemaid), };
 		Cursor cursor = sqLiteDatabase.query(DatabaseHelper.TABLE_NAME_MSG,
 		        columns, selection, selectionArgs, null, null, null);
-		return cursor.getCount() != 0;
+		boolean isExist = cursor.getCount() != 0;
+		cursor.close();
+		return isExist;
 	}
 
 }

@@ -125,7 +125,7 @@ public class BaseActivity extends Activity {
 		if(isShow){
 			rl_back.setVisibility(View.VISIBLE);
 		}else{
-			iv_back.setVisibility(View.GONE);
+			rl_back.setVisibility(View.GONE);
 		}
 	}
 	

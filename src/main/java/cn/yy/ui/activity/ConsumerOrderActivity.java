@@ -127,6 +127,8 @@ public class ConsumerOrderActivity extends BaseActivity implements XListView.IXL
             if (Contant.LoginInfo.isLogin && Contant.LoginInfo.login != null) {
                 String memberId = Contant.LoginInfo.login.getMemberID();
                 ServiceClientOrder.queryOrder(memberId, consumerPhoneNum, type, status, pageNo + "", "10", mHandler, SUCCESS);
+            } else if (loadingDialog != null) {
+                loadingDialog.dismiss();
             }
         } else {
             ToastUtil.showMessage(context, "请检查您的网络");

@@ -141,6 +141,8 @@ public class ConsumerOrderGoodsDetailActivity extends BaseActivity {
 				String memberId = Contant.LoginInfo.login.getMemberID();
 				ServiceClientOrder.queryOrderDetail(memberId, orderId,
 						orderType, mHandler, SUCCESS);
+			} else if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 		} else {
 			String msg_content = context.getResources().getString(

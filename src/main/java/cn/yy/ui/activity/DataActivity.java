@@ -269,6 +269,9 @@ public class DataActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			final DataActivity theActivity = (DataActivity) mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 
 			switch (msg.what) {
 			// Code 11011 only closes the dialog and shows the login-exception message.

@@ -281,6 +281,7 @@ public class DataDealActivity extends BaseActivity implements XListView.IXListVi
 		} else {
 			String msg_content = context.getResources().getString(R.string.msg_content_net_exception);
 			ToastUtil.showMessage(context, msg_content);
+			onLoad();
 		}
 	}
 	
@@ -350,6 +351,9 @@ public class DataDealActivity extends BaseActivity implements XListView.IXListVi
 		@Override
 		public void handleMessage(Message msg) {
 			DataDealActivity theActivity = (DataDealActivity) mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS:// 查询成功
 				

@@ -281,6 +281,7 @@ public class DataEventActivity extends BaseActivity implements XListView.IXListV
 		} else {
 			String msg_content = context.getResources().getString(R.string.msg_content_net_exception);
 			ToastUtil.showMessage(context, msg_content);
+			onLoad();
 		}
 	}
 	
@@ -350,6 +351,9 @@ public class DataEventActivity extends BaseActivity implements XListView.IXListV
 		@Override
 		public void handleMessage(Message msg) {
 			DataEventActivity theActivity = (DataEventActivity) mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case SUCCESS:// 查询成功
 				

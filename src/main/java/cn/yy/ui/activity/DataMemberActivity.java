@@ -271,7 +271,8 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
      */
     private void doQueryMemberInfo()
     {
-        // When offline only a toast is shown; no dialog and no request.
+        // When offline a toast is shown and the refresh and load-more indicators stop; no dialog
+        // and no request.
         if(NetConnService.isNetConnected(context))
         {
             if(loadingDialog != null)
@@ -282,6 +283,7 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
         {
             String msg_content = context.getResources().getString(R.string.msg_content_net_exception);
             ToastUtil.showMessage(context, msg_content);
+            onLoad();
         }
     }
     
@@ -300,6 +302,10 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
         public void handleMessage(Message msg)
         {
             DataMemberActivity theActivity = (DataMemberActivity) mActivity.get();
+            if (theActivity == null)
+            {
+                return;
+            }
             switch (msg.what)
             {
                 case SUCCESS:

@@ -271,7 +271,8 @@ public class DataOrderActivity extends BaseActivity implements XListView.IXListV
      */
     private void doQueryOrderInfo()
     {
-        // When offline only a toast is shown; no dialog and no request.
+        // When offline a toast is shown and the refresh and load-more indicators stop; no dialog
+        // and no request.
         if(NetConnService.isNetConnected(context))
         {
             if(loadingDialog != null)
@@ -282,6 +283,7 @@ public class DataOrderActivity extends BaseActivity implements XListView.IXListV
         {
             String msg_content = context.getResources().getString(R.string.msg_content_net_exception);
             ToastUtil.showMessage(context, msg_content);
+            onLoad();
         }
     }
     
@@ -300,6 +302,10 @@ public class DataOrderActivity extends BaseActivity implements XListView.IXListV
         public void handleMessage(Message msg)
         {
             DataOrderActivity theActivity = (DataOrderActivity) mActivity.get();
+            if (theActivity == null)
+            {
+                return;
+            }
             switch (msg.what)
             {
                 case SUCCESS:

@@ -80,6 +80,8 @@ public class EmergencyNoticeDetailActivity extends BaseActivity{
 			if(Contant.LoginInfo.isLogin&&Contant.LoginInfo.login!=null){
 				String memberId=Contant.LoginInfo.login.getMemberID();
 				ServiceClientNotice.queryNoticeDetail(memberId, noticeId, mHandler, SUCCESS);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			String msg_content=context.getResources().getString(R.string.msg_content_net_exception);
@@ -119,6 +121,8 @@ public class EmergencyNoticeDetailActivity extends BaseActivity{
 			if(Contant.LoginInfo.isLogin&&Contant.LoginInfo.login!=null){
 				String memberId=Contant.LoginInfo.login.getMemberID();
 				ServiceClientNotice.deleteNotice(memberId,noticeId,mHandler, SUCCESS_DEL);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			String msg_content=context.getResources().getString(R.string.msg_content_net_exception);

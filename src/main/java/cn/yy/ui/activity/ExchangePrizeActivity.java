@@ -88,6 +88,8 @@ public class ExchangePrizeActivity extends BaseActivity {
 			if(Contant.LoginInfo.isLogin&&Contant.LoginInfo.login!=null){
 				String memberId=Contant.LoginInfo.login.getMemberID();
 				ServiceClientOrder.sellExchange(memberId,code,mHandler, SUCCESS);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			String msg_content=context.getResources().getString(R.string.msg_content_net_exception);

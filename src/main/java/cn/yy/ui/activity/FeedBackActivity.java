@@ -76,6 +76,8 @@ public class FeedBackActivity extends Activity  {
 			if(Contant.LoginInfo.isLogin&&Contant.LoginInfo.login!=null){
 				String memberId=Contant.LoginInfo.login.getMemberID();
 				ServiceClient.suggest(memberId, suggestion, contact_way, mHandler, SUCCESS);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			ToastUtil.showMessage(context, "请检查您的网络");

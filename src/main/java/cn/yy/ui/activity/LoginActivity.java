@@ -134,6 +134,9 @@ public class LoginActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			final LoginActivity theActivity= (LoginActivity) mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			// Message codes: SUCCESS for a reply, 11011 for a failed call.
 			switch (msg.what) {
 				case SUCCESS:

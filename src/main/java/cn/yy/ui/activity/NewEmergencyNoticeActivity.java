@@ -156,6 +156,8 @@ public class NewEmergencyNoticeActivity extends BaseActivity {
 			if(Contant.LoginInfo.isLogin && Contant.LoginInfo.login!=null){
 				String memberId = Contant.LoginInfo.login.getMemberID();
 				ServiceClientNotice.queryNoticeDetail(memberId, noticeId, mHandler, SUCCESS);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			String msg_content = context.getResources().getString(R.string.msg_content_net_exception);
@@ -175,6 +177,8 @@ public class NewEmergencyNoticeActivity extends BaseActivity {
 				// "2" is the emergency notice type, the same code the list screen filters on and
 				// opens emergency details for.
 				ServiceClientNotice.saveNotice(memberId, noticeId, content, getTimeFromEditText(), "2", mHandler, SEND_MSG);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			String msg_content = context.getResources().getString(R.string.msg_content_net_exception);

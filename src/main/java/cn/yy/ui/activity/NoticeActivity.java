@@ -123,6 +123,8 @@ public class NoticeActivity extends BaseActivity implements XListView.IXListView
 				String memberId = Contant.LoginInfo.login.getMemberID();
 				// Page size is 10. An empty type or status means no filter on it.
 				ServiceClientNotice.queryNotice(memberId, type, status, "" + pageNo, "10", mHandler, SUCCESS);
+			}else if(loadingDialog!=null){
+				loadingDialog.dismiss();
 			}
 		}else{
 			String msg_content = context.getResources().getString(R.string.msg_content_net_exception);

@@ -677,6 +677,9 @@ public class PlanActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			final PlanActivity theActivity = (PlanActivity) mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			switch (msg.what) {
 			/** 获取影片列表数据成功 */
 			case SUCCESS_QUERY_FILM:
@@ -741,14 +744,16 @@ public class PlanActivity extends BaseActivity {
 						&& theActivity.filmPlanList.size() > 0) {
 					filmIdPlan = theActivity.filmPlanList.get(0).getFilmId();
 				}
-				// Keep the response only if its first plan belongs to the film now selected. A
-				// reply for an earlier gallery selection that arrives late is dropped, and the
-				// empty-list image is shown instead. Only the first plan's film id is checked.
+				// Keep the response only if its first plan belongs to the film and the day now
+				// selected. A reply for an earlier gallery selection or day tab that arrives late is
+				// dropped, and the empty-list image is shown instead. Only the first plan is checked.
 				if (StringUtil.isEmpty(theActivity.filmId)
 						|| StringUtil.isEmpty(filmIdPlan)) {
 					theActivity.filmPlanList = null;
 				} else {
-					if (!theActivity.filmId.equals(filmIdPlan)) {
+					String playtime = StringUtil.checkNull(theActivity.filmPlanList.get(0).getPlaytime());
+					if (!theActivity.filmId.equals(filmIdPlan)
+							|| !playtime.startsWith(theActivity.planDate)) {
 						theActivity.filmPlanList = null;
 					}
 				}

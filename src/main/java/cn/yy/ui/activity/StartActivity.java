@@ -128,6 +128,9 @@ public class StartActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			final StartActivity theActivity = (StartActivity) mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			String msg_content_fail = theActivity.context.getResources().getString(R.string.start_activity_login_fail);
 			switch (msg.what) {
 				case SUCCESS:

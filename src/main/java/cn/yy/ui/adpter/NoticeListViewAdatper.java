@@ -89,6 +89,7 @@ public class NoticeListViewAdatper extends BaseAdapter {
 			holder.tv_notice_offline_time.setVisibility(View.GONE);
 		}
 		//公告类型 1: 图文公告 2: 紧急公告
+		holder.iv_notice_type.setImageResource(R.drawable.notice_default_bg);
 		if(noticesItem.getNoticeType() != null && noticesItem.getNoticeType().equals("2")){
 			holder.tv_notice_title.setText("紧急公告");
 			holder.iv_notice_type.setImageResource(R.drawable.emergency_notice);
@@ -96,7 +97,7 @@ public class NoticeListViewAdatper extends BaseAdapter {
 		String url = noticesItem.getFacePath();
 		
 		if(noticesItem.getNoticeType() != null && noticesItem.getNoticeType().equals("1") && !StringUtil.isEmpty(url)){
-			if(!url.startsWith("http://")){
+			if(!url.startsWith("http://") && !url.startsWith("https://")){
 				
 				url = "http://img.film.example:8080/resource/"+url;
 			}

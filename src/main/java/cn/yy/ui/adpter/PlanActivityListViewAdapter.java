@@ -84,7 +84,11 @@ public class PlanActivityListViewAdapter extends BaseAdapter {
 		
 		if(plan == null){
 			
-			convertView = null;
+			// A null plan gives a blank row; addView clears the prices.
+			holder.tv_startTime.setText("");
+			holder.tv_endTime.setText("");
+			holder.tv_hallName.setText("");
+			addView(holder.ll_price,position,plan);
 			
 		}else{
 			
