@@ -11,7 +11,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import config.Constants;
 
-import util.HHLog;
+import cn.yy.utils.HLog;
 
 public class HttpHelper {
 	private static String TAG = HttpHelper.class.getSimpleName();
@@ -47,18 +47,18 @@ public class HttpHelper {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException exception, String message) {
-						HHLog.d(TAG, "new 网络请求失败----------------------------------- ");
-						HHLog.d(TAG, "new HttpException--->>>" + exception);
-						HHLog.d(TAG, "new HttpException--->>>" + message);
-						HHLog.d(TAG, "new url--->>>" + url);
+						HLog.d(TAG, "new 网络请求失败----------------------------------- ");
+						HLog.d(TAG, "new HttpException--->>>" + exception);
+						HLog.d(TAG, "new HttpException--->>>" + message);
+						HLog.d(TAG, "new url--->>>" + url);
 						listener.onFailure(message);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						HHLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
-						HHLog.d(TAG, "new url--->>>" + url);
-						HHLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
+						HLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
+						HLog.d(TAG, "new url--->>>" + url);
+						HLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
 						// A body that isn't JSON for businessClass goes to onFailure.
 						T obj;
 						try {
@@ -103,18 +103,18 @@ public class HttpHelper {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException exception, String message) {
-						HHLog.d(TAG, "new 网络请求失败----------------------------------- ");
-						HHLog.d(TAG, "new HttpException--->>>" + exception);
-						HHLog.d(TAG, "new HttpException--->>>" + message);
-						HHLog.d(TAG, "new url--->>>" + url);
+						HLog.d(TAG, "new 网络请求失败----------------------------------- ");
+						HLog.d(TAG, "new HttpException--->>>" + exception);
+						HLog.d(TAG, "new HttpException--->>>" + message);
+						HLog.d(TAG, "new url--->>>" + url);
 						listener.onFailure(message);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						HHLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
-						HHLog.d(TAG, "new url--->>>" + url);
-						HHLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
+						HLog.d(TAG, "new 网络请求成功++++++++++++++++++++++++++++++++++ ");
+						HLog.d(TAG, "new url--->>>" + url);
+						HLog.d(TAG, "new responseInfo--->>>" + responseInfo.result);
 						T obj;
 						try {
 							obj = HttpHelper.parse(businessClass,

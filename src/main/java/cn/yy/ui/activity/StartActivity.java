@@ -22,7 +22,7 @@ import cn.yy.utils.EncrUtil;
 import cn.yy.utils.SharedPreferencesUtil;
 import cn.yy.utils.StringUtil;
 import cn.yy.utils.ToastUtil;
-import cn.yy.view.utils.HLog;
+import cn.yy.utils.HLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

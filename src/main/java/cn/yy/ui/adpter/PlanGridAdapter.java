@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.yy.R;
 import cn.yy.model.MPlanDate;
 import cn.yy.utils.StringUtil;
-import cn.yy.view.utils.HLog;
+import cn.yy.utils.HLog;
 
 import java.util.List;
 
