@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 
 import cn.yy.R;
+import cn.yy.base.Contant;
 import cn.yy.base.bean.appupdateinfo.UpdateInfo;
 import cn.yy.base.bussinesscontrol.HttpHelper;
 import config.Constants;
@@ -107,7 +108,7 @@ public class UpdateManager {
 					@Override
 					public void onSuccess(UpdateInfo result) {
 						// Only status "0" counts; anything else goes out as a failure (null obj).
-						if (result != null && "0".equals(result.getStatus())) {
+						if (result != null && Contant.ResStatus.OK.equals(result.getStatus())) {
 							updateInfo = result;
 						}
 						Message msg = Message.obtain();

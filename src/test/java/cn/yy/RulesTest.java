@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.yy.base.Contant;
 import cn.yy.base.bean.message.QueryMessages;
 import cn.yy.base.bean.suggest.Suggest;
 import cn.yy.base.bussinesscontrol.BussinessController;
@@ -108,7 +109,7 @@ public class RulesTest extends AppTest {
 		for (Class<?> screen : screens) {
 			Handler h = ReflectionHelpers.getField(start(screen.asSubclass(Activity.class)), "myHandler");
 			((WeakReference<?>) ReflectionHelpers.getField(h, "mActivity")).clear();
-			h.handleMessage(Message.obtain(h, 11011));
+			h.handleMessage(Message.obtain(h, Contant.FAILURE));
 		}
 	}
 }

@@ -3,6 +3,7 @@ package cn.yy.service;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.yy.base.Contant;
 import cn.yy.base.bean.data.indexdata.IndexData;
 import cn.yy.base.bean.login.Login;
 import cn.yy.base.bean.message.QueryMessages;
@@ -38,15 +39,15 @@ public class ServiceClient {
 
 			        @Override
 			        public void onFailure(String t) {
-				        // On failure it sends what=11011 with no obj and drops the error text t.
+				        // On failure it sends what=FAILURE with no obj and drops the error text t.
 				        // Handlers must check what before casting obj.
-				        handler.sendEmptyMessage(11011);
+				        handler.sendEmptyMessage(Contant.FAILURE);
 			        }
 		        });
 	}
 
 	/**
-	 * Posts the IndexData for memberId under flag, or an empty 11011 message on failure.
+	 * Posts the IndexData for memberId under flag, or an empty FAILURE message on failure.
 	 */
 	public static void doCinemaInfo(final Handler handler, final int flag,
 			final String memberId) {
@@ -62,7 +63,7 @@ public class ServiceClient {
 
 			        @Override
 			        public void onFailure(String t) {
-				        handler.sendEmptyMessage(11011);
+				        handler.sendEmptyMessage(Contant.FAILURE);
 			        }
 		        });
 	}
@@ -123,7 +124,7 @@ public class ServiceClient {
 
 			        @Override
 			        public void onFailure(String t) {
-				        handler.sendEmptyMessage(11011);
+				        handler.sendEmptyMessage(Contant.FAILURE);
 			        }
 		        });
 

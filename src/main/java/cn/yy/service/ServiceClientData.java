@@ -3,6 +3,7 @@ package cn.yy.service;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.yy.base.Contant;
 import cn.yy.base.bean.data.queryactivityinfo.QueryActivityInfo;
 import cn.yy.base.bean.data.queryamountinfo.QueryAmountInfo;
 import cn.yy.base.bean.data.querydata.QueryData;
@@ -13,7 +14,7 @@ import cn.yy.base.bussinesscontrol.HttpHelper;
 
 /**
  * Static request wrappers for the data screens. Each posts its parsed result under flag on success
- * and an empty 11011 message on failure.
+ * and an empty FAILURE message on failure.
  */
 public class ServiceClientData {
 
@@ -43,9 +44,9 @@ public class ServiceClientData {
 
                     @Override
                     public void onFailure(String t) {
-                        // An empty 11011 message is shared by every wrapper here. The handler
+                        // An empty FAILURE message is shared by every wrapper here. The handler
                         // cannot tell which request failed from the message alone.
-                        handler.sendEmptyMessage(11011);
+                        handler.sendEmptyMessage(Contant.FAILURE);
                     }
                 });
     }
@@ -76,9 +77,9 @@ public class ServiceClientData {
                     }
                     @Override
                     public void onFailure(String t) {
-                        // Same empty 11011 message as the other wrappers, with no obj and no error
+                        // Same empty FAILURE message as the other wrappers, with no obj and no error
                         // text.
-                        handler.sendEmptyMessage(11011);
+                        handler.sendEmptyMessage(Contant.FAILURE);
                     }
                 });
     }
@@ -109,8 +110,8 @@ public class ServiceClientData {
                     }
                     @Override
                     public void onFailure(String t) {
-                        // The failure text t is discarded, and only 11011 reaches the handler.
-                        handler.sendEmptyMessage(11011);
+                        // The failure text t is discarded, and only FAILURE reaches the handler.
+                        handler.sendEmptyMessage(Contant.FAILURE);
                     }
                 });
     }
@@ -142,8 +143,8 @@ public class ServiceClientData {
 
                     @Override
                     public void onFailure(String t) {
-                        // Failure sends an empty 11011 message, so obj is null for this what.
-                        handler.sendEmptyMessage(11011);
+                        // Failure sends an empty FAILURE message, so obj is null for this what.
+                        handler.sendEmptyMessage(Contant.FAILURE);
                     }
                 });
     }
@@ -174,8 +175,8 @@ public class ServiceClientData {
 
                     @Override
                     public void onFailure(String t) {
-                        // As with the other queries, failure yields an empty 11011 message.
-                        handler.sendEmptyMessage(11011);
+                        // As with the other queries, failure yields an empty FAILURE message.
+                        handler.sendEmptyMessage(Contant.FAILURE);
                     }
                 });
     }

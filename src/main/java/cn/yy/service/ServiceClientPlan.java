@@ -3,13 +3,14 @@ package cn.yy.service;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.yy.base.Contant;
 import cn.yy.base.bean.data.querydata.QueryFilm;
 import cn.yy.base.bean.data.querydata.QueryPlan;
 import cn.yy.base.bussinesscontrol.BussinessController;
 import cn.yy.base.bussinesscontrol.HttpHelper;
 
 /**
- * Film and plan request wrappers. Success posts under flag, and failure sends an empty 11011
+ * Film and plan request wrappers. Success posts under flag, and failure sends an empty FAILURE
  * message.
  */
 public class ServiceClientPlan {
@@ -36,7 +37,7 @@ public class ServiceClientPlan {
                     public void onFailure(String t) {
                         // No obj is attached on failure, so handlers must check what before
                         // reading msg.obj.
-                        handler.sendEmptyMessage(11011);
+                        handler.sendEmptyMessage(Contant.FAILURE);
                     }
                 });
     }
@@ -68,7 +69,7 @@ public class ServiceClientPlan {
 
             @Override
             public void onFailure(String t) {
-                handler.sendEmptyMessage(11011);
+                handler.sendEmptyMessage(Contant.FAILURE);
             }
         });
 

@@ -330,7 +330,7 @@ public class ConsumerOrderActivity extends BaseActivity implements XListView.IXL
                             activity.loadingDialog.dismiss();
                         }
                         QueryOrder queryOrder = ((QueryOrder) msg.obj);
-                        if (queryOrder != null && queryOrder.getStatus().equals("0") && ! queryOrder.getOrderDetailList().equals("")) {
+                        if (queryOrder != null && queryOrder.getStatus().equals(Contant.ResStatus.OK) && ! queryOrder.getOrderDetailList().equals("")) {
                             // An empty page shows 没有更多 and leaves pageNo as is, so the next load
                             // more asks for the same page again.
                             if(queryOrder.getOrderDetailList().size() > 0 ) {

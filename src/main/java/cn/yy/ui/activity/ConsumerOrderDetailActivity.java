@@ -318,7 +318,7 @@ public class ConsumerOrderDetailActivity extends BaseActivity {
 
 					// Only a reply with status "0" and a non-null order redraws the screen.
 					if (orderDetail != null
-							&& orderDetail.getStatus().equals("0")) {
+							&& orderDetail.getStatus().equals(Contant.ResStatus.OK)) {
 						if (orderDetail.getOrderInfo() != null
 								&& !orderDetail.getOrderInfo().equals("")) {
 							activity.orderInfo = orderDetail.getOrderInfo();

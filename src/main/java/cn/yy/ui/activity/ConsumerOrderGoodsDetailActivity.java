@@ -230,7 +230,7 @@ public class ConsumerOrderGoodsDetailActivity extends BaseActivity {
 
 					// Only a reply with status "0" and a non-null order refreshes the screen.
 					if (orderDetail != null
-							&& orderDetail.getStatus().equals("0")) {
+							&& orderDetail.getStatus().equals(Contant.ResStatus.OK)) {
 						if (orderDetail.getOrderInfo() != null
 								&& !orderDetail.getOrderInfo().equals("")) {
 							activity.orderInfo = orderDetail.getOrderInfo();

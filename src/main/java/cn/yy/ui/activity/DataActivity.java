@@ -274,8 +274,8 @@ public class DataActivity extends BaseActivity {
 			}
 
 			switch (msg.what) {
-			// Code 11011 only closes the dialog and shows the login-exception message.
-			case 11011:
+			// FAILURE only closes the dialog and shows the login-exception message.
+			case Contant.FAILURE:
 				if (theActivity.loadingDialog != null) {
 					theActivity.loadingDialog.dismiss();
 				}
@@ -299,7 +299,7 @@ public class DataActivity extends BaseActivity {
 					ToastUtil.showMessage(theActivity.context, msg_content);
 				} else {
 					// 状态为0时刷新界面
-					if (queryData.getStatus().equals("0")) {
+					if (queryData.getStatus().equals(Contant.ResStatus.OK)) {
 						theActivity.refreshUI(queryData);
 					} else {
 						ToastUtil.showMessage(theActivity.context, queryData.getMsg());

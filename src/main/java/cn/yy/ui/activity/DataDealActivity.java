@@ -369,7 +369,7 @@ public class DataDealActivity extends BaseActivity implements XListView.IXListVi
 				// Status "0" applies the rows; any other non-empty status shows the server's msg;
 				// a null reply or empty status shows the generic load-failure text.
 				if (queryAmountInfo != null && !StringUtil.isEmpty(queryAmountInfo.getStatus())) {
-						if (queryAmountInfo.getStatus().equals("0")) {
+						if (queryAmountInfo.getStatus().equals(Contant.ResStatus.OK)) {
 							theActivity.refreshUI(queryAmountInfo);
 						} else {
 							ToastUtil.showMessage(theActivity.context, queryAmountInfo.getMsg());
@@ -379,7 +379,7 @@ public class DataDealActivity extends BaseActivity implements XListView.IXListVi
 						ToastUtil.showMessage(theActivity.context, msg_content);
 					}
 				break;
-			case 11011: //登录异常
+			case Contant.FAILURE: //登录异常
 				
 				theActivity.onLoad();
 				

@@ -369,7 +369,7 @@ public class DataEventActivity extends BaseActivity implements XListView.IXListV
 				// Status "0" applies the rows; any other non-empty status shows the server's msg;
 				// a null reply or empty status shows the generic load-failure text.
 				if (queryActivityInfo != null && !StringUtil.isEmpty(queryActivityInfo.getStatus())) {
-						if (queryActivityInfo.getStatus().equals("0")) {
+						if (queryActivityInfo.getStatus().equals(Contant.ResStatus.OK)) {
 							theActivity.refreshUI(queryActivityInfo);
 						} else {
 							ToastUtil.showMessage(theActivity.context, queryActivityInfo.getMsg());
@@ -379,7 +379,7 @@ public class DataEventActivity extends BaseActivity implements XListView.IXListV
 						ToastUtil.showMessage(theActivity.context, msg_content);
 					}
 				break;
-			case 11011: //登录异常
+			case Contant.FAILURE: //登录异常
 				
 				theActivity.onLoad();
 				

@@ -317,7 +317,7 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
                     {
                         // Status "0" is success; any other status shows the server's message, and
                         // a missing reply or empty status shows the generic load failure.
-                        if (queryMemberInfo.getStatus().equals("0"))
+                        if (queryMemberInfo.getStatus().equals(Contant.ResStatus.OK))
                         {
                             theActivity.refreshUI(queryMemberInfo);
                         }
@@ -333,7 +333,7 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
                     }
                     break;
                 // Shows the login-exception message; the list is left unchanged.
-                case 11011:
+                case Contant.FAILURE:
                     // Handle the error
                     theActivity.onLoad();
                     if (theActivity.loadingDialog != null)

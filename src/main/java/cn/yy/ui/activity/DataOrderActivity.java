@@ -317,7 +317,7 @@ public class DataOrderActivity extends BaseActivity implements XListView.IXListV
                     {
                         // Status "0" is success; any other status shows the server's message, and
                         // a missing reply or empty status shows the generic load failure.
-                        if (queryOrderInfo.getStatus().equals("0"))
+                        if (queryOrderInfo.getStatus().equals(Contant.ResStatus.OK))
                         {
                             theActivity.refreshUI(queryOrderInfo);
                         }
@@ -333,7 +333,7 @@ public class DataOrderActivity extends BaseActivity implements XListView.IXListV
                     }
                     break;
                 // Shows the login-exception message; the list is left unchanged.
-                case 11011:
+                case Contant.FAILURE:
                     // Handle the error
                     theActivity.onLoad();
                     if (theActivity.loadingDialog != null)

@@ -245,7 +245,7 @@ public class EmergencyNoticeDetailActivity extends BaseActivity{
 					}
 					DeleteNotice deleteNotice=(DeleteNotice) msg.obj;
 					// Status "0" means deleted.
-					if(deleteNotice!=null&&deleteNotice.getStatus().equals("0")){
+					if(deleteNotice!=null&&deleteNotice.getStatus().equals(Contant.ResStatus.OK)){
 						ToastUtil.showMessage(activity, "删除成功");
 						Intent intent=new Intent();
 						Bundle bundle=new Bundle();

@@ -118,7 +118,7 @@ public class ExchangePrizeActivity extends BaseActivity {
 					SellExchange sellExchange=(SellExchange) msg.obj;				
 					// Only status "0" counts as a successful exchange; the server message is shown
 					// as-is.
-					if(sellExchange!=null&&!StringUtil.isEmpty(sellExchange.getStatus())&&"0".equals(sellExchange.getStatus())){
+					if(sellExchange!=null&&!StringUtil.isEmpty(sellExchange.getStatus())&&Contant.ResStatus.OK.equals(sellExchange.getStatus())){
 						ToastUtil.showMessage(activity.context, sellExchange.getMsg());
 						QueryOrderDetail queryOrderDetail = sellExchange.getOrderDetail();
 						String type=null;

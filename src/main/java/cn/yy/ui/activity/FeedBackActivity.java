@@ -131,7 +131,7 @@ public class FeedBackActivity extends Activity  {
 					}
 					Suggest suggest=(Suggest) msg.obj;
 					// Status "0" means accepted, and the screen closes.
-					if(suggest!=null&&suggest.getStatus().equals("0")){
+					if(suggest!=null&&suggest.getStatus().equals(Contant.ResStatus.OK)){
 						ToastUtil.showMessage(activity, "提交成功");
 						activity.finish();
 					}else{

@@ -45,7 +45,7 @@ public class LoginActivity extends Activity {
 	private Button btn_apply;
 	private LoadingDialog loadingDialog;
 	/**
-	 * Message code for the login reply; 11011 is handled as the login error reply.
+	 * Message code for the login reply; FAILURE is handled as the login error reply.
 	 */
 	private static final int SUCCESS=10000;
 	private String userName;
@@ -137,7 +137,7 @@ public class LoginActivity extends Activity {
 			if (theActivity == null) {
 				return;
 			}
-			// Message codes: SUCCESS for a reply, 11011 for a failed call.
+			// Message codes: SUCCESS for a reply, FAILURE for a failed call.
 			switch (msg.what) {
 				case SUCCESS:
 					if(theActivity.loadingDialog!=null){
@@ -147,7 +147,7 @@ public class LoginActivity extends Activity {
 					if(login!=null&&!StringUtil.isEmpty(login.getStatus())){
 						// Status "0" means logged in. The login is kept in Contant.LoginInfo,
 						// which the other screens check before their requests.
-						if(login.getStatus().equals("0")){
+						if(login.getStatus().equals(Contant.ResStatus.OK)){
 							Contant.LoginInfo.login=login;
 							Contant.LoginInfo.isLogin=true;
 							
@@ -167,7 +167,7 @@ public class LoginActivity extends Activity {
 					}
 					break;
 				// Login error reply: the dialog is closed and the generic login error is shown.
-				case 11011:
+				case Contant.FAILURE:
 					if(theActivity.loadingDialog!=null){
 						theActivity.loadingDialog.dismiss();
 					}

@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
 				super.handleMessage(msg);
 				String msg_content;
 				switch (msg.what) {
-				case 11011:
+				case Contant.FAILURE:
 					if (activity.loadingDialog != null) {
 						activity.loadingDialog.dismiss();
 					}
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 					if (indexData == null || StringUtil.isEmpty(indexData.getStatus())) {
 						msg_content = activity.getResources().getString(R.string.msg_content_load_fail);
 						ToastUtil.showMessage(activity.context, msg_content);
-					} else if (indexData.getStatus().equals("0")) {
+					} else if (indexData.getStatus().equals(Contant.ResStatus.OK)) {
 						Contant.CinemaInfo.cinema = indexData.getCinemaInfo();
 						activity.refreshCinema();
 					} else {
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 					break;
 				case SUCCESS_MSG:
 					QueryMessages queryMessages = (QueryMessages) msg.obj;
-					if (queryMessages != null && "0".equals(queryMessages.getStatus())) {
+					if (queryMessages != null && Contant.ResStatus.OK.equals(queryMessages.getStatus())) {
 						activity.refreshMsgCount(queryMessages);
 					}
 					break;

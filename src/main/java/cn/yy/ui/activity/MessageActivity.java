@@ -93,7 +93,7 @@ public class MessageActivity extends BaseActivity {
 				super.handleMessage(msg);
 				String msg_content;
 				switch (msg.what) {
-				case 11011:
+				case Contant.FAILURE:
 					if (activity.loadingDialog != null) {
 						activity.loadingDialog.dismiss();
 					}
@@ -108,7 +108,7 @@ public class MessageActivity extends BaseActivity {
 					if (queryMessages == null || StringUtil.isEmpty(queryMessages.getStatus())) {
 						msg_content = activity.getResources().getString(R.string.msg_content_load_fail);
 						ToastUtil.showMessage(activity.context, msg_content);
-					} else if (queryMessages.getStatus().equals("0")) {
+					} else if (queryMessages.getStatus().equals(Contant.ResStatus.OK)) {
 						// 按会员缓存本次返回
 						new DatabaseAdapter(activity.context).saveCacheMsgsData(activity.memberId,
 								new Gson().toJson(queryMessages));

@@ -71,7 +71,7 @@ public class NewEmergencyNoticeActivity extends BaseActivity {
 	            	   }
 	            	   QueryNotice  queryNotice = (QueryNotice) msg.obj;
 	            	   if(queryNotice!=null && queryNotice.getNotice()!=null){
-		            	   if(queryNotice.getStatus().equals("0")){
+		            	   if(queryNotice.getStatus().equals(Contant.ResStatus.OK)){
 		            		   activity.et_content.setText(queryNotice.getNotice().getNoticeContent());
 		            	   }
 	            	   }
@@ -85,7 +85,7 @@ public class NewEmergencyNoticeActivity extends BaseActivity {
 	            	   }
 	            	   SaveNotice saveNotice = (SaveNotice) msg.obj;
 	            	   if(saveNotice!=null){
-		            	   if(saveNotice.getStatus().equals("0")){
+		            	   if(saveNotice.getStatus().equals(Contant.ResStatus.OK)){
 		            		   ToastUtil.showMessage(activity, "发布成功");
                                activity.finish();
 		            	   }else{

@@ -427,7 +427,7 @@ public class NoticeActivity extends BaseActivity implements XListView.IXListView
 	            		   activity.loadingDialog.dismiss();
 	            	   }
 	            	   QueryNotices notices = (QueryNotices) msg.obj;
-	            	   if(notices!=null && notices.getStatus().equals("0") && notices.getNoticeList()!=null && !notices.getNoticeList().equals("")){
+	            	   if(notices!=null && notices.getStatus().equals(Contant.ResStatus.OK) && notices.getNoticeList()!=null && !notices.getNoticeList().equals("")){
 	            		    // An empty page leaves pageNo unchanged, so the next load-more asks
 	            		    // for the same page again.
 	            		    if(notices.getNoticeList().size()>0){

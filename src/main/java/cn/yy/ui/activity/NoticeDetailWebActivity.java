@@ -215,7 +215,7 @@ public class NoticeDetailWebActivity extends BaseActivity{
 						DeleteNotice deleteNotice = (DeleteNotice) msg.obj;
 						// Status "0" means success; anything else, or a null reply, counts as a
 						// failure.
-						if(deleteNotice!=null && deleteNotice.getStatus().equals("0")){//成功
+						if(deleteNotice!=null && deleteNotice.getStatus().equals(Contant.ResStatus.OK)){//成功
 							ToastUtil.showMessage(activity, "删除成功");
 							Intent intent = new Intent();
 							Bundle bundle = new Bundle();

@@ -54,7 +54,7 @@ public class PlanActivity extends BaseActivity {
 	/** 请求资源数据地址 **/
 	private final int REQUESTURL = SUCCESS_DATE_PLAN + 1;
 	/** 登录异常 */
-	private static final int LOGIN_FAILURE = 11011;
+	private static final int LOGIN_FAILURE = Contant.FAILURE;
 
 	private MyHandler myHandler;
 	private Context context;
@@ -693,7 +693,7 @@ public class PlanActivity extends BaseActivity {
 					ToastUtil.showMessage(theActivity.context, msg_content);
 					return;
 				}
-				if (queryFilm.getStatus().equals("0")) {
+				if (queryFilm.getStatus().equals(Contant.ResStatus.OK)) {
 					theActivity.queryFilmDataList = queryFilm.getDataList();
 					if (theActivity.queryFilmDataList != null
 							&& theActivity.queryFilmDataList.size() > 0) {
@@ -730,7 +730,7 @@ public class PlanActivity extends BaseActivity {
 				String status = queryPlan.getStatus();
 				// A non-"0" status returns without refreshing. The list stays as changeTTA cleared
 				// it, with the no-data image hidden.
-				if (StringUtil.isEmpty(status) || !status.equals("0")) {
+				if (StringUtil.isEmpty(status) || !status.equals(Contant.ResStatus.OK)) {
 					return;
 				}
 				theActivity.filmPlanList = null;

@@ -138,7 +138,7 @@ public class StartActivity extends Activity{
 					// Only a non-empty status of "0" stores the login globally and opens the main
 					// screen. A null reply or any other status goes to the login screen.
 					if (login!=null && !StringUtil.isEmpty(login.getStatus())) {
-						if(login.getStatus().equals("0")){
+						if(login.getStatus().equals(Contant.ResStatus.OK)){
 							Contant.LoginInfo.login = login;
 							Contant.LoginInfo.isLogin = true;
 							String msg_content = theActivity.context.getResources().getString(R.string.start_activity_login_success);
@@ -159,8 +159,8 @@ public class StartActivity extends Activity{
 					SharedPreferencesUtil.saveWelcomeType(theActivity.context, theActivity.WELCOME_TYPE_GONE);
 					theActivity.goToMain();
 					break;
-				// Message 11011 follows the same failure path as a rejected login.
-				case 11011:
+				// FAILURE follows the same failure path as a rejected login.
+				case Contant.FAILURE:
 					ToastUtil.showMessage(theActivity.context, msg_content_fail);
 					ToActivity.goToLoginActivity(theActivity.context, true);
 					break;
