@@ -105,11 +105,11 @@ public class ConsumerOrderDetailActivity extends BaseActivity {
 		// All three extras must be Strings. orderType and orderStatus are later called with
 		// equals(), so a missing one throws NullPointerException.
 		orderId = (String) getIntent().getSerializableExtra(
-				"bundle_key_order_id");
+				Contant.BundleKey.BUNDLE_KEY_ORDERID);
 		orderType = (String) getIntent().getSerializableExtra(
-				"bundle_key_order_type");
+				Contant.BundleKey.BUNDLE_KEY_ORDER_TYPE);
 		orderStatus = (String) getIntent().getSerializableExtra(
-				"bundle_key_order_status");
+				Contant.BundleKey.BUNDLE_KEY_ORDER_STATUS);
 
 		// Views must be bound before initViewByOrderType touches them. initData runs last because
 		// its reply calls refreshUI on those views.
@@ -223,8 +223,8 @@ public class ConsumerOrderDetailActivity extends BaseActivity {
 	private void showPic() {
 		String url = orderInfo.getPicture();
 		if (!StringUtil.isEmpty(url)) {
-			if (!url.startsWith("http://")) {
-				url = "http://img.cinema.example:8080/resource/" + url;
+			if (!url.startsWith(Contant.HTTP)) {
+				url = Contant.URL.IMG_BASE + url;
 			}
 			ImageLoaderInputSize imageLoaderInputSize = new ImageLoaderInputSize(
 					url, iv_order_pic, false, 500);

@@ -91,11 +91,11 @@ public class ConsumerOrderGoodsDetailActivity extends BaseActivity {
 
 		// orderStatus is used with equals() in refreshUI, so this extra must be a non-null String.
 		orderId = (String) getIntent().getSerializableExtra(
-				"bundle_key_order_id");
+				Contant.BundleKey.BUNDLE_KEY_ORDERID);
 		orderStatus = (String) getIntent().getSerializableExtra(
-				"bundle_key_order_status");
+				Contant.BundleKey.BUNDLE_KEY_ORDER_STATUS);
 		orderType = (String) getIntent().getSerializableExtra(
-				"bundle_key_order_type");
+				Contant.BundleKey.BUNDLE_KEY_ORDER_TYPE);
 
 		initView();
 

@@ -58,9 +58,9 @@ public class EmergencyNoticeDetailActivity extends BaseActivity{
 		this.setRightButtonVisible(true);
 		this.setRightButtonBackgroud(R.drawable.more_bg);
 		context=this;
-		// The notice id comes in under "bundle_key_notice_id". The same key carries it back in the
+		// The notice id comes in under BUNDLE_KEY_NOTICEID. The same key carries it back in the
 		// result after a delete.
-		noticeId=(String) getIntent().getSerializableExtra("bundle_key_notice_id");
+		noticeId=(String) getIntent().getSerializableExtra(Contant.BundleKey.BUNDLE_KEY_NOTICEID);
 		// initView must run first: initTitlePopup uses iv_title_right_button, and both requests
 		// use loadingDialog.
 		initView();
@@ -249,7 +249,7 @@ public class EmergencyNoticeDetailActivity extends BaseActivity{
 						ToastUtil.showMessage(activity, "删除成功");
 						Intent intent=new Intent();
 						Bundle bundle=new Bundle();
-						bundle.putString("bundle_key_notice_id", activity.noticeId);
+						bundle.putString(Contant.BundleKey.BUNDLE_KEY_NOTICEID, activity.noticeId);
 						intent.putExtras(bundle);
 						// Result code 111 plus the notice id tells the caller which notice to
 						// drop.

@@ -110,7 +110,7 @@ public class NewEmergencyNoticeActivity extends BaseActivity {
 		setTextViewSendVisible(true);
 		
 		// An empty id means a new notice, and the detail query is skipped.
-		noticeId = (String) getIntent().getSerializableExtra("bundle_key_notice_id");
+		noticeId = (String) getIntent().getSerializableExtra(Contant.BundleKey.BUNDLE_KEY_NOTICEID);
 		context = this;
 		initView();
 		if(!noticeId.equals("")){

@@ -138,7 +138,7 @@ public class NoticeActivity extends BaseActivity implements XListView.IXListView
 		// A result for request code 111 that carries a notice id removes that item locally,
 		// without reloading.
 		if(requestCode==111 && data!=null){
-			String delNoticeId = (String) data.getSerializableExtra("bundle_key_notice_id");
+			String delNoticeId = (String) data.getSerializableExtra(Contant.BundleKey.BUNDLE_KEY_NOTICEID);
 			//根据id删除数据中的item
 			removeListDataItem(delNoticeId);
 		}

@@ -57,7 +57,7 @@ public class NoticeDetailWebActivity extends BaseActivity{
 		context = this;
 		// The extra is read as a Serializable and cast, so the caller must put a String under this
 		// key or the cast throws.
-		noticeId = (String) getIntent().getSerializableExtra("bundle_key_notice_id");
+		noticeId = (String) getIntent().getSerializableExtra(Contant.BundleKey.BUNDLE_KEY_NOTICEID);
 		initView();
 		initTitlePopup();
 		initData();
@@ -221,7 +221,7 @@ public class NoticeDetailWebActivity extends BaseActivity{
 							Bundle bundle = new Bundle();
 							// Returns result code 111 with the deleted id, so the caller can drop
 							// that notice from its list.
-							bundle.putString("bundle_key_notice_id", activity.noticeId);
+							bundle.putString(Contant.BundleKey.BUNDLE_KEY_NOTICEID, activity.noticeId);
 							intent.putExtras(bundle);
 							activity.setResult(111, intent);
 							activity.finish();

@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseActivity {
             // The default logo is set first, so it stays when the logo URL is empty.
             iv_user_photo.setImageResource(R.drawable.main_activity_logo_default);
             if (!StringUtil.isEmpty(url)) {
-                if (!url.startsWith("http://")) {
+                if (!url.startsWith(Contant.HTTP)) {
                     url = "http://img.movies.example:8080/resource/" + url;
                 }
                 ImageLoaderInputSize imageLoaderInputSize = new ImageLoaderInputSize(url, iv_user_photo, false, 500);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.yy.R;
+import cn.yy.base.Contant;
 import cn.yy.base.bean.notice.querynotices.QueryNoticesItem;
 import cn.yy.utils.StringUtil;
 import cn.yy.utils.imageview.ImageLoaderInputSize;
@@ -97,7 +98,7 @@ public class NoticeListViewAdatper extends BaseAdapter {
 		String url = noticesItem.getFacePath();
 		
 		if(noticesItem.getNoticeType() != null && noticesItem.getNoticeType().equals("1") && !StringUtil.isEmpty(url)){
-			if(!url.startsWith("http://") && !url.startsWith("https://")){
+			if(!url.startsWith(Contant.HTTP) && !url.startsWith("https://")){
 				
 				url = "http://img.film.example:8080/resource/"+url;
 			}
