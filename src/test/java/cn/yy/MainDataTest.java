@@ -134,7 +134,7 @@ public class MainDataTest extends AppTest {
 		assertEquals(View.GONE, lv.getVisibility());
 	}
 
-	/** Job 5: cinema name and logo, unread count, every entry opens its screen; offline toasts. */
+	/** Cinema name and logo, unread count, every entry opens its screen; offline toasts. */
 	@Test
 	public void main_showsCinemaAndOpensEntries() throws Exception {
 		logIn();
@@ -176,7 +176,7 @@ public class MainDataTest extends AppTest {
 		assertEquals(m.getString(R.string.msg_content_net_exception), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 6: today's figures; each detail list's tabs, load-more, pull-to-refresh (offline too) and no-data image. */
+	/** Today's figures; each detail list's tabs, load-more, pull-to-refresh (offline too) and no-data image. */
 	@Test
 	public void data_figuresAndDetailLists() throws Exception {
 		logIn();

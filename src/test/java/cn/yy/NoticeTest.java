@@ -96,7 +96,7 @@ public class NoticeTest extends AppTest {
 		return new Intent(app(), screen).putExtra("bundle_key_notice_id", id);
 	}
 
-	// Job 7: list, detail by type (header at 0), paging, a recycled row after a filter change, + menu
+	// List, detail by type (header at 0), paging, a recycled row after a filter change, + menu
 	@Test
 	public void noticeList() throws Exception {
 		logIn();
@@ -130,7 +130,7 @@ public class NoticeTest extends AppTest {
 		assertEquals("", n.getStringExtra("bundle_key_notice_id"));
 	}
 
-	// Rule: type and status popup positions -> server codes (status 1/2/3 -> "1"/"3"/"2")
+	// Type and status popup positions -> server codes (status 1/2/3 -> "1"/"3"/"2")
 	@Test
 	public void noticeFilterCodes() throws Exception {
 		logIn();
@@ -162,7 +162,7 @@ public class NoticeTest extends AppTest {
 		assertEquals(10, ids(a).size());
 	}
 
-	// Job 8: emergency detail shows time and text; edit; delete -> result 111, list drops it; stale or failed delete fails
+	// Emergency detail shows time and text; edit; delete -> result 111, list drops it; stale or failed delete fails
 	@Test
 	public void emergencyDetail() throws Exception {
 		logIn();
@@ -200,7 +200,7 @@ public class NoticeTest extends AppTest {
 		assertFalse(stale.isFinishing());
 	}
 
-	// Job 9: new emergency notice: empty text, 40-char cap and counter, picker cancel/set, publish; edit keeps the id;
+	// New emergency notice: empty text, 40-char cap and counter, picker cancel/set, publish; edit keeps the id;
 	// a failed publish keeps the screen
 	@Test
 	public void newEmergencyNotice() throws Exception {
@@ -252,7 +252,7 @@ public class NoticeTest extends AppTest {
 		assertFalse(f.isFinishing());
 	}
 
-	// Job 10: the ordinary notice's send button toasts
+	// The ordinary notice's send button toasts
 	@Test
 	public void newNotice() throws Exception {
 		NewNoticeActivity n = start(NewNoticeActivity.class);
@@ -260,7 +260,7 @@ public class NoticeTest extends AppTest {
 		waitForToast("发送");
 	}
 
-	// Job 11: web notice loads the page for this cinema and notice; delete returns 111; offline delete toasts
+	// Web notice loads the page for this cinema and notice; delete returns 111; offline delete toasts
 	@Test
 	public void webNoticeDetail() throws Exception {
 		logIn();

@@ -119,7 +119,7 @@ public class OrderTest extends AppTest {
 				i.getStringExtra("bundle_key_order_status"));
 	}
 
-	// Job 12: consumer orders: paging, phone search (short number toasts), clear reloads, rows open details, a failed
+	// Consumer orders: paging, phone search (short number toasts), clear reloads, rows open details, a failed
 	// load closes its dialog
 	@Test
 	public void consumerOrders() throws Exception {
@@ -159,7 +159,7 @@ public class OrderTest extends AppTest {
 		assertEquals(10, ids(a).size());
 	}
 
-	// Rule: order filter popup positions -> server codes (type 1 -> "2" goods, 2 -> "1" tickets; status n -> n-1)
+	// Order filter popup positions -> server codes (type 1 -> "2" goods, 2 -> "1" tickets; status n -> n-1)
 	@Test
 	public void orderFilterCodes() throws Exception {
 		logIn();
@@ -183,7 +183,7 @@ public class OrderTest extends AppTest {
 		assertEquals(10, ids(a).size());
 	}
 
-	// Job 13: ticket and goods detail: fees (per-ticket share of the service fee), platform, badges, goods, exchange
+	// Ticket and goods detail: fees (per-ticket share of the service fee), platform, badges, goods, exchange
 	@Test
 	public void orderDetails() throws Exception {
 		logIn();
@@ -239,7 +239,7 @@ public class OrderTest extends AppTest {
 		waitForToast("网络异常，请检查网络连接");
 	}
 
-	// Rule: PlatformEnum ids and names; unknown ids -> ALL; only 2, 9, 10, 14 are cinema platforms
+	// PlatformEnum ids and names; unknown ids -> ALL; only 2, 9, 10, 14 are cinema platforms
 	@Test
 	public void platforms() {
 		String[] names = { "所有", "聚合平台微信端", "影院微信端", "聚合平台PC", "聚合平台Android", "聚合平台IOS", "大地直营", "第三方", "大地影院",
@@ -255,7 +255,7 @@ public class OrderTest extends AppTest {
 		assertFalse(PlatformEnum.isCinemaPlatform((byte) 15));
 	}
 
-	// Job 14: redeem a typed code (empty, used, unknown first) and a scanned one
+	// Redeem a typed code (empty, used, unknown first) and a scanned one
 	@Test
 	public void exchangeCode() throws Exception {
 		logIn();
@@ -290,7 +290,7 @@ public class OrderTest extends AppTest {
 		assertEquals("2", order("1008").get("status").getAsString());
 	}
 
-	// Job 15: a QR code in a camera preview frame comes back as "result"; a blank frame does not; Back cancels
+	// A QR code in a camera preview frame comes back as "result"; a blank frame does not; Back cancels
 	@Test
 	public void scanCode() throws Exception {
 		CaptureActivity c = start(CaptureActivity.class);

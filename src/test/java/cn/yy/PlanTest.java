@@ -96,7 +96,7 @@ public class PlanTest extends AppTest {
 		return a;
 	}
 
-	// job 16: gallery, film info, its day's plans (a film first playing on day 3 opens there), a day without plans
+	// Gallery, film info, its day's plans (a film first playing on day 3 opens there), a day without plans
 	@Test
 	public void filmSchedule() throws Exception {
 		final PlanActivity a = openPlans();
@@ -117,7 +117,7 @@ public class PlanTest extends AppTest {
 		assertEquals(1, selectedDay(a));
 	}
 
-	// rules of job 16: each of the ten tabs queries its own date; a late reply for another day, or whose first plan is
+	// Each of the ten tabs queries its own date; a late reply for another day, or whose first plan is
 	// another film's, is dropped
 	@Test
 	public void dayTabsAndStalePlans() throws Exception {
@@ -146,7 +146,7 @@ public class PlanTest extends AppTest {
 		assertEquals("none", load(a, () -> click(a, R.id.tv_today)));
 	}
 
-	// rule of job 16: a null plan gives a blank row
+	// A null plan gives a blank row
 	@Test
 	public void nullPlanRow() {
 		PlanActivity a = start(PlanActivity.class);
@@ -155,7 +155,7 @@ public class PlanTest extends AppTest {
 		assertEquals("", text(row, R.id.tv_startTime) + text(row, R.id.tv_hallName));
 	}
 
-	// job 17: ten dates from today, the first selected; tapping one selects only it
+	// Ten dates from today, the first selected; tapping one selects only it
 	@Test
 	public void dateGrid() throws Exception {
 		PlanActivity2 a = start(PlanActivity2.class);

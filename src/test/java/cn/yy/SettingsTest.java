@@ -99,7 +99,7 @@ public class SettingsTest extends AppTest {
 		return s.toString();
 	}
 
-	// job 18: messages listed and cached per member, shown from the cache offline; the unread count clears on return
+	// Messages listed and cached per member, shown from the cache offline; the unread count clears on return
 	@Test
 	public void messages() throws Exception {
 		ActivityController<MainActivity> c = main();
@@ -121,7 +121,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(shown, rows(messages(c.get(), false)));
 	}
 
-	// job 19: the recommend screen shows its layout under its title
+	// The recommend screen shows its layout under its title
 	@Test
 	public void recommend() throws Exception {
 		MainActivity m = main().get();
@@ -133,7 +133,7 @@ public class SettingsTest extends AppTest {
 		assertTrue(texts(layout).contains("推荐给同事和朋友"));
 	}
 
-	// job 20: cinema name and logo, the four rows' screens, clear cache (cancel, then confirm), logout
+	// Cinema name and logo, the four rows' screens, clear cache (cancel, then confirm), logout
 	@Test
 	public void settingsScreen() throws Exception {
 		MainActivity m = main().get();
@@ -171,7 +171,7 @@ public class SettingsTest extends AppTest {
 		assertFalse(Contant.LoginInfo.isLogin);
 	}
 
-	// job 21: same version toasts; a newer one is offered, downloaded with progress and handed to the installer; no network toasts
+	// Same version toasts; a newer one is offered, downloaded with progress and handed to the installer; no network toasts
 	@Test
 	public void checkUpdate() throws Exception {
 		final UserInfoActivity u = settings(main().get());
@@ -202,7 +202,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(app().getString(R.string.msg_no_network), ShadowToast.getTextOfLatestToast());
 	}
 
-	// job 22: an empty suggestion toasts; a failed send toasts; a filled one is sent with its contact way and the screen closes
+	// An empty suggestion toasts; a failed send toasts; a filled one is sent with its contact way and the screen closes
 	@Test
 	public void feedback() throws Exception {
 		UserInfoActivity u = settings(main().get());

@@ -61,7 +61,7 @@ public class StartLoginTest extends AppTest {
 		assertEquals(uri, i.getDataString());
 	}
 
-	/** Job 1: guide on first run, tap stores the flag and goes to login; later launches auto-login. */
+	/** Guide on first run, tap stores the flag and goes to login; later launches auto-login. */
 	@Test
 	public void launch_guideThenAutoLogin() throws Exception {
 		StartActivity a = launch();
@@ -87,7 +87,7 @@ public class StartLoginTest extends AppTest {
 		assertEquals("1001", Contant.LoginInfo.login.getMemberID());
 	}
 
-	/** Job 2: empty field, server's message for a bad password, login stores it encrypted, Back twice exits. */
+	/** Empty field, server's message for a bad password, login stores it encrypted, Back twice exits. */
 	@Test
 	public void login_storesEncryptedAndBackTwiceExits() throws Exception {
 		final LoginActivity a = start(LoginActivity.class);
@@ -131,7 +131,7 @@ public class StartLoginTest extends AppTest {
 		assertTrue(b.isFinishing());
 	}
 
-	/** Job 3: the apply screen opens a mail to email_address and dials the shown numbers. */
+	/** The apply screen opens a mail to email_address and dials the shown numbers. */
 	@Test
 	public void register_mailsAndDials() {
 		LoginActivity login = start(LoginActivity.class);
@@ -146,7 +146,7 @@ public class StartLoginTest extends AppTest {
 		assertDial(a, R.id.rl_tel, Intent.ACTION_DIAL, "tel:" + tel2);
 	}
 
-	/** Job 4: BussinessController.register reaches the stand-in, which stores the registration or refuses it. */
+	/** BussinessController.register reaches the stand-in, which stores the registration or refuses it. */
 	@Test
 	public void registerCinema_isStored() throws Exception {
 		final List<Object> replies = new ArrayList<Object>();
@@ -174,7 +174,7 @@ public class StartLoginTest extends AppTest {
 		assertEquals("7", stored.get(0).get("rwlineId"));
 	}
 
-	/** Job 23: About shows the version and dials phone_num1; Protocol opens with its title. */
+	/** About shows the version and dials phone_num1; Protocol opens with its title. */
 	@Test
 	public void aboutAndProtocol() throws Exception {
 		logIn();

@@ -32,15 +32,15 @@ import java.lang.ref.WeakReference;
  */
 public class NoticeDetailWebActivity extends BaseActivity{
 	
-	/**
-	 * Ownership: the weak reference inside MyHandler lets a delete reply that arrives after the
-	 * activity has gone be dropped instead of keeping the activity alive.
-	 */
 	private Context context;
 	private WebView webview;
 	private ProgressBar pb;
 	private String noticeId;
 	private LoadingDialog loadingDialog;//加载视图
+	/**
+	 * The weak reference inside MyHandler lets a delete reply that arrives after the activity has
+	 * gone be dropped instead of keeping the activity alive.
+	 */
 	private MyHandler mHandler = new MyHandler(this);
 	private ImageView iv_title_right_button;
 	private TitlePopup titlePopup;
