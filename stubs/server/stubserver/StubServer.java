@@ -263,7 +263,7 @@ public class StubServer {
 			JsonArray out = new JsonArray();
 			for (JsonObject m : page(newestFirst(list, "at"), p)) {
 				JsonObject o = pick(m, "id", "messageContent");
-				o.addProperty("createTime", tee(s(m, "at")));
+				o.addProperty("createTime", isoTime(s(m, "at")));
 				out.add(o);
 			}
 			JsonObject r = ok("查询成功");
@@ -551,8 +551,8 @@ public class StubServer {
 		JsonArray out = new JsonArray();
 		for (JsonObject pl : list) {
 			JsonObject o = pick(pl, "filmId", "chName", "hallName", "gradeInfo");
-			o.addProperty("playtime", tee(s(pl, "playtime")));
-			o.addProperty("endtime", tee(s(pl, "endtime")));
+			o.addProperty("playtime", isoTime(s(pl, "playtime")));
+			o.addProperty("endtime", isoTime(s(pl, "endtime")));
 			out.add(o);
 		}
 		JsonObject r = ok("查询成功");
@@ -566,10 +566,10 @@ public class StubServer {
 	private static JsonObject listItem(JsonObject o) {
 		JsonObject d = pick(o, "id", "type", "status", "accountMobile", "phone");
 		d.addProperty("money", money(o));
-		d.addProperty("createTime", tee(s(o, "at")));
+		d.addProperty("createTime", isoTime(s(o, "at")));
 		if (s(o, "type").equals("1")) {
 			d.addProperty("name", s(film(s(o, "filmID")), "chname"));
-			d.addProperty("playtime", tee(s(o, "playAt")));
+			d.addProperty("playtime", isoTime(s(o, "playAt")));
 			d.addProperty("count", s(o, "count"));
 		} else {
 			List<String> names = new ArrayList<String>();
@@ -696,7 +696,7 @@ public class StubServer {
 	}
 
 	/** "2016-05-01 19:30:00" -> "2016-05-01T19:30:00" */
-	private static String tee(String time) {
+	private static String isoTime(String time) {
 		return time.replace(' ', 'T');
 	}
 

@@ -28,7 +28,7 @@ public class ServiceClientNotice {
      */
 
     public static void queryNotice(String memberId, String type,
-            String status, String pageNo, String pageSize, final Handler mHanler,
+            String status, String pageNo, String pageSize, final Handler handler,
             final int flag) {
         // Every argument is forwarded unchanged as a string. The QueryNotices result is posted
         // under flag.
@@ -40,12 +40,12 @@ public class ServiceClientNotice {
                         Message msg = Message.obtain();
                         msg.obj = t;
                         msg.what = flag;
-                        mHanler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
 
                     @Override
                     public void onFailure(String t) {
-                        mHanler.sendEmptyMessage(flag);
+                        handler.sendEmptyMessage(flag);
                     }
                 });
 
@@ -57,7 +57,7 @@ public class ServiceClientNotice {
      * @param memberId
      * @param noticeId
      */
-    public static void queryNoticeDetail(String memberId, String noticeId, final Handler mHanler, final int flag) {
+    public static void queryNoticeDetail(String memberId, String noticeId, final Handler handler, final int flag) {
         // Fetches one notice by noticeId and posts the QueryNotice result under flag.
         BussinessController.queryNotice(memberId, noticeId,
                 new HttpHelper.ResultListener<QueryNotice>() {
@@ -67,12 +67,12 @@ public class ServiceClientNotice {
                         Message msg = Message.obtain();
                         msg.obj = t;
                         msg.what = flag;
-                        mHanler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
 
                     @Override
                     public void onFailure(String t) {
-                        mHanler.sendEmptyMessage(flag);
+                        handler.sendEmptyMessage(flag);
                     }
                 });
     }
@@ -83,9 +83,9 @@ public class ServiceClientNotice {
      * @param memberId
      * @param noticeId
      * @param flag
-     * @param mHanler
+     * @param handler
      */
-    public static void deleteNotice(String memberId, String noticeId, final Handler mHanler, final int flag) {
+    public static void deleteNotice(String memberId, String noticeId, final Handler handler, final int flag) {
         // The DeleteNotice result in msg.obj is the only confirmation the caller receives. A
         // failed delete posts flag with no obj.
         BussinessController.deleteNotice(memberId, noticeId,
@@ -95,12 +95,12 @@ public class ServiceClientNotice {
                         Message msg = Message.obtain();
                         msg.obj = t;
                         msg.what = flag;
-                        mHanler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
 
                     @Override
                     public void onFailure(String t) {
-                        mHanler.sendEmptyMessage(flag);
+                        handler.sendEmptyMessage(flag);
                     }
                 });
     }
@@ -112,7 +112,7 @@ public class ServiceClientNotice {
      */
     public static void saveNotice(String memberId, String noticeId,
             String content, String time, String type,
-            final Handler mHanler, final int flag) {
+            final Handler handler, final int flag) {
         BussinessController.saveNotice(memberId, noticeId, content, time,
                 type, new HttpHelper.ResultListener<SaveNotice>() {
 
@@ -121,13 +121,13 @@ public class ServiceClientNotice {
                         Message msg = Message.obtain();
                         msg.obj = t;
                         msg.what = flag;
-                        mHanler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
 
                     // The failure text is discarded; the handler gets flag with no obj.
                     @Override
                     public void onFailure(String t) {
-                        mHanler.sendEmptyMessage(flag);
+                        handler.sendEmptyMessage(flag);
                     }
                 });
 

@@ -78,8 +78,7 @@ public class HttpHelper {
 	 */
 	public static <T> T parse(Class<T> businessClass, String json) {
 		Gson gson = new Gson();
-		T obj = gson.fromJson(json, businessClass);
-		return obj;
+		return gson.fromJson(json, businessClass);
 	}
 
 	/**

@@ -4,12 +4,12 @@ package cn.yy.base.bussinesscontrol;
 public class MyException extends Throwable {
 
 	private static final long serialVersionUID = 1L;
-	private String[] msgs;
+	private String[] params;
 	private HttpHelper.ResultListener<?> listener;
 
 	public MyException(HttpHelper.ResultListener<?> listener, String... strs) {
 		this.listener = listener;
-		msgs = strs;
+		params = strs;
 	}
 
 	/**
@@ -17,8 +17,8 @@ public class MyException extends Throwable {
 	 * IllegalArgumentException is thrown.
 	 */
 	public void checkparams() {
-		for (int i = 0; i < msgs.length; i++)
-			if (msgs[i] == null || msgs[i].equals("")) {
+		for (int i = 0; i < params.length; i++)
+			if (params[i] == null || params[i].equals("")) {
 				listener.onFailure("第" + (i + 1) + "个参数不能为空");
 
 				throw new IllegalArgumentException("第" + (i + 1) + "个参数不能为空");

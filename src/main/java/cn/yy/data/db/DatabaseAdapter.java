@@ -20,39 +20,39 @@ public class DatabaseAdapter {
 	}
 
 	/**
-	 * Inserts a row when cinemaId has none. Otherwise it overwrites the content of every row that
+	 * Inserts a row when memberId has none. Otherwise it overwrites the content of every row that
 	 * has this memberId.
 	 */
-	public void saveCacheMsgsData(String cinemaId, String Json) {
+	public void saveCacheMsgsData(String memberId, String json) {
 		SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
-		boolean isExist = isCacheMsgsDataExist(cinemaId);
+		boolean isExist = isCacheMsgsDataExist(memberId);
 		if (!isExist) {
-			contentValues.put(DatabaseHelper.TABLE_MEMBER_ID, cinemaId);
-			contentValues.put(DatabaseHelper.TABLE_MSGS_LIST, Json);
+			contentValues.put(DatabaseHelper.TABLE_MEMBER_ID, memberId);
+			contentValues.put(DatabaseHelper.TABLE_MSGS_LIST, json);
 			// TEMP is the null-column hack argument. insertOrThrow raises SQLException instead of
 			// returning -1.
 			sqLiteDatabase.insertOrThrow(DatabaseHelper.TABLE_NAME_MSG,
 					DatabaseHelper.TEMP, contentValues);
 			sqLiteDatabase.close();
 		} else if (isExist) {
-			contentValues.put(DatabaseHelper.TABLE_MSGS_LIST, Json);
+			contentValues.put(DatabaseHelper.TABLE_MSGS_LIST, json);
 			sqLiteDatabase.update(DatabaseHelper.TABLE_NAME_MSG,
-			        contentValues, DatabaseHelper.TABLE_MEMBER_ID + "=?", new String[] { String.valueOf(cinemaId) });
+			        contentValues, DatabaseHelper.TABLE_MEMBER_ID + "=?", new String[] { String.valueOf(memberId) });
 			sqLiteDatabase.close();
 		}
 	}
 
 	/**
-	 * Returns the content of the first matching row, or null when cinemaId has no cached entry.
+	 * Returns the content of the first matching row, or null when memberId has no cached entry.
 	 */
-	public String getCacheMsgsData(String cinemaId) {
+	public String getCacheMsgsData(String memberId) {
 		String list = null;
 		SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 		String columns[] = new String[] { DatabaseHelper.TABLE_MSGS_LIST, };
 		String selection = DatabaseHelper.TABLE_MEMBER_ID + "=?";
 		// String.valueOf turns a null id into the text "null", which is then matched literally.
-		String selectionArgs[] = new String[] { String.valueOf(cinemaId), };
+		String selectionArgs[] = new String[] { String.valueOf(memberId), };
 		Cursor cursor = sqLiteDatabase.query(DatabaseHelper.TABLE_NAME_MSG,
 		        columns, selection, selectionArgs, null, null, null);
 		if (cursor.getCount() != 0) {
@@ -78,12 +78,12 @@ public class DatabaseAdapter {
 	/**
 	 * True when at least one row carries this memberId.
 	 */
-	private boolean isCacheMsgsDataExist(String cinemaid) {
+	private boolean isCacheMsgsDataExist(String memberId) {
 		SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 		String columns[] = new String[] { DatabaseHelper.ID,
 				DatabaseHelper.TABLE_MEMBER_ID, DatabaseHelper.TABLE_MSGS_LIST, };
 		String selection = DatabaseHelper.TABLE_MEMBER_ID + "=?";
-		String selectionArgs[] = new String[] { String.valueOf(cinemaid), };
+		String selectionArgs[] = new String[] { String.valueOf(memberId), };
 		Cursor cursor = sqLiteDatabase.query(DatabaseHelper.TABLE_NAME_MSG,
 		        columns, selection, selectionArgs, null, null, null);
 		boolean isExist = cursor.getCount() != 0;

@@ -111,8 +111,8 @@ public class ConsumerOrderActivity extends BaseActivity implements XListView.IXL
         et_consumer_phone.setHintTextColor(getResources().getColor(R.color.white));
         // One listener handles all four views by their id.
         View[] v = new View[]{rl_status, rl_type, rl_back, tv_send};
-        for (View views : v) {
-            views.setOnClickListener(new MyClick());
+        for (View view : v) {
+            view.setOnClickListener(new MyClick());
         }
     }
 
@@ -175,26 +175,23 @@ public class ConsumerOrderActivity extends BaseActivity implements XListView.IXL
             orderListViewAdapter = new ConsumerOrderListViewAdapter(context, orderDetailList);
             mListView.setAdapter(orderListViewAdapter);
         } else {
-            orderListViewAdapter.updateNoticeListView(orderDetailList);
+            orderListViewAdapter.updateOrderListView(orderDetailList);
         }
     }
 
-    /**
-     * index is a view id, not a list position.
-     */
-    private void changeTopLayout(int index) {
-        int te = getResources().getColor(R.color.cinema_info_text_dark);
-        int selected = getResources().getColor(R.color.titlebar_bg_blue);
-        switch (index) {
+    private void changeTopLayout(int resId) {
+        int defaultColor = getResources().getColor(R.color.cinema_info_text_dark);
+        int selectedColor = getResources().getColor(R.color.titlebar_bg_blue);
+        switch (resId) {
             case R.id.rl_type:
-                tv_type.setTextColor(selected);
-                tv_status.setTextColor(te);
+                tv_type.setTextColor(selectedColor);
+                tv_status.setTextColor(defaultColor);
                 iv_status.setImageResource(R.drawable.choose_cinema_arrow_down);
                 iv_type.setImageResource(R.drawable.choose_cinema_arrow_up);
                 break;
             case R.id.rl_status:
-                tv_status.setTextColor(selected);
-                tv_type.setTextColor(te);
+                tv_status.setTextColor(selectedColor);
+                tv_type.setTextColor(defaultColor);
                 iv_type.setImageResource(R.drawable.choose_cinema_arrow_down);
                 iv_status.setImageResource(R.drawable.choose_cinema_arrow_up);
                 break;
@@ -338,10 +335,8 @@ public class ConsumerOrderActivity extends BaseActivity implements XListView.IXL
                             } else {
                                 ToastUtil.showMessage(activity, "没有更多");
                             }
-                            // The first page keeps the reply's own list, so the new ArrayList is
-                            // replaced at once. Later pages are appended to it.
+                            // The first page keeps the reply's own list. Later pages are appended to it.
                             if (activity.orderDetailList == null) {
-                                activity.orderDetailList = new ArrayList<>();
                                 activity.orderDetailList = queryOrder.getOrderDetailList();
                             } else {
                                 activity.orderDetailList.addAll(queryOrder.getOrderDetailList());

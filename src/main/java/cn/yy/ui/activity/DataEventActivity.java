@@ -147,29 +147,29 @@ public class DataEventActivity extends BaseActivity implements XListView.IXListV
 	}
 
 	private void changeLayoutTop(int type) {
-		int COLOR_1 = context.getResources().getColor(R.color.cinema_info_text_dark);
-		int COLOR_2 = context.getResources().getColor(R.color.titlebar_bg_blue);
-		int COLOR_3 = context.getResources().getColor(R.color.transparent);
+		int defaultColor = context.getResources().getColor(R.color.cinema_info_text_dark);
+		int color = context.getResources().getColor(R.color.titlebar_bg_blue);
+		int transparent = context.getResources().getColor(R.color.transparent);
 		String nowStr = "至今";
 		switch (type) {
 		case TODAY:
-			tv_today.setTextColor(COLOR_2);
-			tv_week.setTextColor(COLOR_1);
-			tv_month.setTextColor(COLOR_1);
-			tv_today_line.setBackgroundColor(COLOR_2);
-			tv_week_line.setBackgroundColor(COLOR_3);
-			tv_month_line.setBackgroundColor(COLOR_3);
+			tv_today.setTextColor(color);
+			tv_week.setTextColor(defaultColor);
+			tv_month.setTextColor(defaultColor);
+			tv_today_line.setBackgroundColor(color);
+			tv_week_line.setBackgroundColor(transparent);
+			tv_month_line.setBackgroundColor(transparent);
 			queryDate = DateTimeUtil.getNowDate();//查询开始日期
 			queryDateEnd = nowStr;
 			endDate = "";
 			break;
 		case WEEK:
-			tv_today.setTextColor(COLOR_1);
-			tv_week.setTextColor(COLOR_2);
-			tv_month.setTextColor(COLOR_1);
-			tv_today_line.setBackgroundColor(COLOR_3);
-			tv_week_line.setBackgroundColor(COLOR_2);
-			tv_month_line.setBackgroundColor(COLOR_3);
+			tv_today.setTextColor(defaultColor);
+			tv_week.setTextColor(color);
+			tv_month.setTextColor(defaultColor);
+			tv_today_line.setBackgroundColor(transparent);
+			tv_week_line.setBackgroundColor(color);
+			tv_month_line.setBackgroundColor(transparent);
 			// The week range ends yesterday, and that date is both shown and sent; today and month
 			// send an empty end and show "至今" instead.
 			queryDate = DateTimeUtil.getDateBeforeSeven();
@@ -177,12 +177,12 @@ public class DataEventActivity extends BaseActivity implements XListView.IXListV
 			endDate = queryDateEnd;
 			break;
 		case MONTH:
-			tv_today.setTextColor(COLOR_1);
-			tv_week.setTextColor(COLOR_1);
-			tv_month.setTextColor(COLOR_2);
-			tv_today_line.setBackgroundColor(COLOR_3);
-			tv_week_line.setBackgroundColor(COLOR_3);
-			tv_month_line.setBackgroundColor(COLOR_2);
+			tv_today.setTextColor(defaultColor);
+			tv_week.setTextColor(defaultColor);
+			tv_month.setTextColor(color);
+			tv_today_line.setBackgroundColor(transparent);
+			tv_week_line.setBackgroundColor(transparent);
+			tv_month_line.setBackgroundColor(color);
 			queryDate = DateTimeUtil.getFirstDayOfMonth();
 			queryDateEnd = nowStr;
 			endDate = "";

@@ -149,7 +149,7 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
         int defaultColor = context.getResources().getColor(R.color.cinema_info_text_dark);
         int color = context.getResources().getColor(R.color.titlebar_bg_blue);
         int transparent = context.getResources().getColor(R.color.transparent);
-        String today = "至今";
+        String nowStr = "至今";
         switch (type)
         {
             case TODAY:
@@ -162,7 +162,7 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
                 tv_month_line.setBackgroundColor(transparent);
                 
                 queryDate = DateTimeUtil.getNowDate();
-                queryDateEnd = today;
+                queryDateEnd = nowStr;
                 endDate = null;
                 break;
             case WEEK:
@@ -188,7 +188,7 @@ public class DataMemberActivity extends BaseActivity implements XListView.IXList
                 tv_month_line.setBackgroundColor(color);
                 
                 queryDate = DateTimeUtil.getFirstDayOfMonth();
-                queryDateEnd = today;
+                queryDateEnd = nowStr;
                 endDate = null;
                 break;
             default:

@@ -77,10 +77,9 @@ public class LoginActivity extends Activity {
 	/**
 	 * 用户登录
 	 * @param userName
-	 * @param userName_pwd
+	 * @param password
 	 */
-	private void doLogin(String userName,String userName_pwd){
-		String password=userName_pwd;
+	private void doLogin(String userName,String password){
 		// A blank password sends nothing and shows nothing.
 		if(!StringUtil.isEmpty(password)){
 			if(NetConnService.isNetConnected(context)){

@@ -438,7 +438,6 @@ public class NoticeActivity extends BaseActivity implements XListView.IXListView
 	            		    // The first page takes the reply's own list object; later pages are
 	            		    // appended to it.
 	            		    if(activity.noticesItems == null){
-		            		 	activity.noticesItems = new ArrayList<QueryNoticesItem>();
 		            			activity.noticesItems = notices.getNoticeList();
 		            		 }else{
 		            			activity.noticesItems.addAll(notices.getNoticeList());

@@ -430,10 +430,10 @@ public class PlanActivity extends BaseActivity {
 	}
 
 	/** 查询X天的函数 */
-	private void loadDataXDay(int selected_second_index) {
+	private void loadDataXDay(int dayIndex) {
 		// Records the date of the latest plan query. The same index-to-date conversion fills
 		// planDateList.
-		planDate = DateMillisConvert.getXDAYData(selected_second_index);
+		planDate = DateMillisConvert.getXDAYData(dayIndex);
 		String memberId = null;
 		if (Contant.LoginInfo.isLogin && Contant.LoginInfo.login != null) {
 			Login login = Contant.LoginInfo.login;
@@ -476,16 +476,16 @@ public class PlanActivity extends BaseActivity {
 
 	/** 设置顶部日期点击文字颜色 */
 	@SuppressLint("NewApi")
-	private void setDateTextColor(int beginIndex) {
+	private void setDateTextColor(int dayIndex) {
 		int tWidth = rl_today.getWidth();
 		// Scroll so the chosen date sits at the left edge, assuming every date cell is as wide as
 		// rl_today: offset = width * (index - 1). With a width of 120 px, DATE_FOUR (4) gives 360
 		// and TODAY (1) gives 0.
-		int viewLenght = (-(tWidth)) + tWidth * beginIndex;
-		hsv.smoothScrollTo(viewLenght, 0);
+		int scrollX = (-(tWidth)) + tWidth * dayIndex;
+		hsv.smoothScrollTo(scrollX, 0);
 		// This is the only place selectedIndex is written. changeTTA reads it straight after this
 		// call to pick the underline and the day to query.
-		selectedIndex = beginIndex;
+		selectedIndex = dayIndex;
 		int color_black, color_titlebar_blue;
 		color_black = getResources().getColor(R.color.black);
 		color_titlebar_blue = getResources().getColor(R.color.titlebar_bg_blue);
@@ -501,7 +501,7 @@ public class PlanActivity extends BaseActivity {
 		tv_date9.setTextColor(color_black);
 		tv_date10.setTextColor(color_black);
 
-		switch (beginIndex) {
+		switch (dayIndex) {
 		case TODAY:
 			tv_today.setTextColor(color_titlebar_blue);
 			break;
@@ -538,7 +538,7 @@ public class PlanActivity extends BaseActivity {
 	}
 
 	/** 设置下层日期下划线 */
-	private void setDateTextLine(int beginIndex) {
+	private void setDateTextLine(int dayIndex) {
 		int color_trans, color_titlebar_blue;
 		color_trans = getResources().getColor(R.color.transparent);
 		color_titlebar_blue = getResources().getColor(R.color.titlebar_bg_blue);
@@ -553,7 +553,7 @@ public class PlanActivity extends BaseActivity {
 		tv_date9_line.setBackgroundColor(color_trans);
 		tv_date10_line.setBackgroundColor(color_trans);
 
-		switch (beginIndex) {
+		switch (dayIndex) {
 		case TODAY:
 			tv_today_line.setBackgroundColor(color_titlebar_blue);
 			break;

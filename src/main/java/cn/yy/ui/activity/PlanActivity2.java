@@ -69,8 +69,7 @@ public class PlanActivity2 extends BaseActivity implements XListView.IXListViewL
 				// date, so exactly one date is selected at a time.
 				if(_list!=null && pos<_list.size()){
 					setDateData();
-					MPlanDate mPlanDate = new MPlanDate();
-					mPlanDate = _list.get(pos);
+					MPlanDate mPlanDate = _list.get(pos);
 					mPlanDate.setSelected(true);
 					_list.set(pos, mPlanDate);
 					refreshGridView();

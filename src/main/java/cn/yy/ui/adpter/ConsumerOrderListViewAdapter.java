@@ -35,7 +35,7 @@ public class ConsumerOrderListViewAdapter extends BaseAdapter {
 	 * 
 	 * @param orderDetailList
 	 */
-	public void updateNoticeListView(ArrayList<QueryOrderDetail> orderDetailList) {
+	public void updateOrderListView(ArrayList<QueryOrderDetail> orderDetailList) {
 		this.orderDetailList = orderDetailList;
 		notifyDataSetChanged();
 	}

@@ -70,7 +70,7 @@ public class MessageListAdapter extends BaseAdapter {
 	
 		// createTime must not be null. The "T" separator becomes a space, so "...T09:15:00" shows
 		// as "... 09:15:00".
-		holder.tv_msg_time.setText(""+messageDetail.getCreateTime().replace("T", " "));
+		holder.tv_msg_time.setText(messageDetail.getCreateTime().replace("T", " "));
 		holder.tv_msg_content.setText(messageDetail.getMessageContent());
 
 		return convertView;

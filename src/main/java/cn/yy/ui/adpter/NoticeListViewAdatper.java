@@ -66,7 +66,6 @@ public class NoticeListViewAdatper extends BaseAdapter {
 			holder.tv_notice_online_time = (TextView) convertView.findViewById(R.id.tv_notice_online_time);
 			holder.tv_notice_offline_time = (TextView) convertView.findViewById(R.id.tv_notice_offline_time);
 			holder.iv_notice_type = (ImageView) convertView.findViewById(R.id.iv_notice_type);
-			holder.iv_notice_type = (ImageView) convertView.findViewById(R.id.iv_notice_type);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
